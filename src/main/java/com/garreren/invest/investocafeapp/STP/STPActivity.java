@@ -25,7 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.garreren.invest.investocafeapp.R;
 import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 import com.garreren.invest.investocafeapp.utilities_mypack.UtilitiesPrasenterImplement;
-import com.soundcloud.android.crop.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class STPActivity extends AppCompatActivity {
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundapp.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -104,7 +104,7 @@ public class STPActivity extends AppCompatActivity {
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundapp.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

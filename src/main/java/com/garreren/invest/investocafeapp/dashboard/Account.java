@@ -157,7 +157,7 @@ public class Account extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -169,7 +169,7 @@ public class Account extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -199,7 +199,7 @@ public class Debt extends Fragment implements View.OnClickListener {
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundapp.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -209,7 +209,7 @@ public class Debt extends Fragment implements View.OnClickListener {
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundapp.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -159,7 +159,7 @@ public class Equity extends Fragment implements View.OnClickListener {
         txtPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundapp.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -167,7 +167,7 @@ public class Equity extends Fragment implements View.OnClickListener {
         txtTermsOfUse.setMovementMethod(LinkMovementMethod.getInstance());
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundapp.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -171,7 +171,7 @@ public class Liquid extends Fragment implements View.OnClickListener {
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View V) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundsite.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -182,7 +182,7 @@ public class Liquid extends Fragment implements View.OnClickListener {
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View V) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundsite.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -176,7 +176,7 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("https://www.appsite.example/assets/mobileAbout/policy.html"));
+                browserIntent.setData(Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -188,7 +188,7 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("https://www.appsite.example/assets/mobileAbout/terms-and-use.html"));
+                browserIntent.setData(Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

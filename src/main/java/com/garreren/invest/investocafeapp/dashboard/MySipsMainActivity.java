@@ -95,7 +95,7 @@ public class MySipsMainActivity extends  AppCompatActivity  {
             @Override
             public void onClick(View v){
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.company.example/assets/mobileAbout/policy.html"));
+                        Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -105,7 +105,7 @@ public class MySipsMainActivity extends  AppCompatActivity  {
             @Override
             public void onClick(View v){
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.company.example/assets/mobileAbout/terms-and-use.html"));
+                        Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

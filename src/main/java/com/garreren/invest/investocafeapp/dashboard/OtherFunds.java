@@ -182,7 +182,7 @@ public class OtherFunds extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("https://www.fund-app.example/assets/mobileAbout/policy.html"));
+                browserIntent.setData(Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -194,7 +194,7 @@ public class OtherFunds extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("https://www.fund-app.example/assets/mobileAbout/terms-and-use.html"));
+                browserIntent.setData(Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

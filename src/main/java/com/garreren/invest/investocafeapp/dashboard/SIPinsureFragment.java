@@ -187,7 +187,7 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("https://www.fundportal.example/assets/mobileAbout/policy.html"));
+                browserIntent.setData(Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -198,7 +198,7 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("https://www.fundportal.example/assets/mobileAbout/terms-and-use.html"));
+                browserIntent.setData(Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -319,6 +319,15 @@ public class GetMyProfileDto {
         return myMonthlyAmt;
     }
 
+    /** Investor details section: name, date of birth, investor type and nationality. */
+    public GetMyProfileDto(String heading, String inv_name, String inv_date_of_birth, String investor_type, String nationality) {
+        this.heading = heading;
+        this.inv_name = inv_name;
+        this.inv_date_of_birth = inv_date_of_birth;
+        this.investor_type = investor_type;
+        this.nationality = nationality;
+    }
+
     /**
      * Subset of personal details. inv_name, inv_date_of_birth, investor_type, nationality and
      * every address field stay null.

@@ -1,5 +1,7 @@
 package com.garreren.invest.investocafeapp.fund_transfer;
 
+import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -105,7 +107,7 @@ TextView txtPrivacyPolicy,txtTermsOfUse;
         txtPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundsapp.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
 
@@ -115,7 +117,7 @@ TextView txtPrivacyPolicy,txtTermsOfUse;
         txtTermsOfUse.setMovementMethod(LinkMovementMethod.getInstance());
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundsapp.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -15,5 +15,8 @@ public class StaticValues {
     public static String PDF_PREFIX_EDIT_PROFILE_NOM = "https://www.fundportal.example/assets/uploads/changeNomineeForm/";
     public static String PDF_PREFIX_COLABRATION_LOGO = "https://www.fundportal.example/assets/companyLogo/";
     public static String change_bank_form = "https://www.fundportal.example/assets/uploads/changeBankForm/";
+    /** The third-party services' hosts: the Indian pincode lookup and the chart service. */
+    public static String PIN_CODE_API = "https://www.whizapi.com";
+    public static String CHART_API = "http://chart.apis.google.com";
 
 }

@@ -1,5 +1,7 @@
 package com.garreren.invest.investocafeapp.home;
 
+import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +32,7 @@ import java.util.Timer;
  */
 public class Android3dPieChartActivity extends AppCompatActivity{
 
-    static final String urlGoogleChart = "http://chart.apis.google.com/chart";
+    static final String urlGoogleChart = "/chart";
     /**
      * cht=p3 is a 3D pie, chs the size, chl the labels and chco the colours. chd=t: is
      * text-encoded data in label order, debt then equity: 40.0 and 60.0 give "chd=t:40.0,60.0".
@@ -138,7 +140,7 @@ public class Android3dPieChartActivity extends AppCompatActivity{
         tvEquity.setText("Equity fund/ELSS : "+String.valueOf(equityRatio));
 
         // The image is still requested when both values are zero, even though pie is hidden then.
-        String urlRqs3DPie3 = urlGoogleChart + urlp3Api
+        String urlRqs3DPie3 = StaticValues.CHART_API + urlGoogleChart + urlp3Api
                 + debtRatio + "," + equityRatio;
         randomImgWithPicasa(urlRqs3DPie3);
 
@@ -174,7 +176,7 @@ public class Android3dPieChartActivity extends AppCompatActivity{
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundportal.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
 
             }
@@ -186,7 +188,7 @@ public class Android3dPieChartActivity extends AppCompatActivity{
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fundportal.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

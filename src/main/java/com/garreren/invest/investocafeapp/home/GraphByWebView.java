@@ -1,5 +1,7 @@
 package com.garreren.invest.investocafeapp.home;
 
+import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +20,7 @@ public class GraphByWebView extends AppCompatActivity {
 
     private WebView webView;
     WebView webviewPayment;
-    String urlNetBanking = "https://www.fundportal.example/test/graphForMobile";
+    String urlNetBanking = StaticValues.SERVER_GLOBLE_IP + "/test/graphForMobile";
     Toolbar toolbar;
 
     @Override

@@ -1,5 +1,7 @@
 package com.garreren.invest.investocafeapp.home;
 
+import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -151,7 +153,7 @@ public class RiskProfileMainActivity extends AppCompatActivity implements View.O
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -160,7 +162,7 @@ public class RiskProfileMainActivity extends AppCompatActivity implements View.O
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });

@@ -108,7 +108,7 @@ public class AboutUsInnerFragment extends Fragment {
         // "app" JavaScript object.
         if (_identity == 1) {
             layoutView = inflater.inflate(R.layout.aboutus_webview, container, false);
-            urlForWebView = "https://www.garreren.com/assets/mobileAbout/aboutUs.html";
+            urlForWebView = StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/aboutUs.html";
             webView = layoutView.findViewById(R.id.abtuswebview);
 
             // A WebViewClient keeps link navigation inside this WebView instead of handing it to
@@ -123,7 +123,7 @@ public class AboutUsInnerFragment extends Fragment {
 
         else if (_identity == 2) {
             layoutView = inflater.inflate(R.layout.aboutus_webview, container, false);
-            urlForWebView = "https://www.garreren.com/assets/mobileAbout/ourTeam.html";
+            urlForWebView = StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/ourTeam.html";
             webView = layoutView.findViewById(R.id.abtuswebview);
 
             webView.setWebViewClient(new WebViewClient());
@@ -133,7 +133,7 @@ public class AboutUsInnerFragment extends Fragment {
 
         else if (_identity == 3) {
             layoutView = inflater.inflate(R.layout.aboutus_webview, container, false);
-            urlForWebView = "https://www.garreren.com/assets/mobileAbout/faq.html";
+            urlForWebView = StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/faq.html";
             webView = layoutView.findViewById(R.id.abtuswebview);
 
             webView.setWebViewClient(new WebViewClient());
@@ -144,7 +144,7 @@ public class AboutUsInnerFragment extends Fragment {
         // Starts a new if-chain. The ids are distinct, so still at most one branch runs.
         if (_identity == 4) {
             layoutView = inflater.inflate(R.layout.aboutus_webview, container, false);
-            urlForWebView = "https://www.garreren.com/assets/mobileAbout/Disclosures.html";
+            urlForWebView = StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/Disclosures.html";
             webView = layoutView.findViewById(R.id.abtuswebview);
 
             webView.setWebViewClient(new WebViewClient());
@@ -154,7 +154,7 @@ public class AboutUsInnerFragment extends Fragment {
 
         else if (_identity == 5) {
             layoutView = inflater.inflate(R.layout.aboutus_webview, container, false);
-            urlForWebView = "https://www.garreren.com/assets/mobileAbout/policy.html";
+            urlForWebView = StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html";
             webView = layoutView.findViewById(R.id.abtuswebview);
 
             webView.setWebViewClient(new WebViewClient());

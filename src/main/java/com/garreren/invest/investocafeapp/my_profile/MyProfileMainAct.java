@@ -295,7 +295,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-host.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -306,7 +306,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-host.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });
@@ -817,7 +817,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String url = "https://www.app-host.example/investorDetail/getPinCodeDetailApi/" + pinNo;
+        String url = StaticValues.SERVER_GLOBLE_IP + "/investorDetail/getPinCodeDetailApi/" + pinNo;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";
@@ -914,7 +914,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
             e1.printStackTrace();
         }
 
-        String url = "https://www.app-host.example/investorDetail/get_nearest_city/" + State.replace(" ", "%20");
+        String url = StaticValues.SERVER_GLOBLE_IP + "/investorDetail/get_nearest_city/" + State.replace(" ", "%20");
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";

@@ -267,7 +267,7 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
      */
     public void saveFeedBack() {
         utilitiesPrasenterImplement.showProgressDialog(ReferAFriend.this);
-        String url = "https://www.referral-service.example/assets/new/refer/referNow";
+        String url = StaticValues.SERVER_GLOBLE_IP + "/assets/new/refer/referNow";
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
                 url,

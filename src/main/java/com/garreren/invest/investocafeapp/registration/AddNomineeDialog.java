@@ -447,7 +447,8 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                                 // Swapping the order would pass an empty string to
                                 // Integer.valueOf, which rejects it.
                                 String percen= etPercentage.getText().toString().trim();
-                                MyProfileMainAct.nomTotalPercentage= MyProfileMainAct.nomTotalPercentage+Integer.valueOf(percen);
+                                OnBoardingFrag3.totalNomineePercent= OnBoardingFrag3.totalNomineePercent+Integer.valueOf(percen);
+                                OnBoardingFrag3.nomper= String.valueOf(100-OnBoardingFrag3.totalNomineePercent);
                                 etNomName.getText().clear();
                                 etNomRelation.getText().clear();
                                 etPercentage.getText().clear();

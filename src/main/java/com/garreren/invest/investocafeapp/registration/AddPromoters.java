@@ -591,7 +591,7 @@ public class AddPromoters extends AppCompatActivity implements View.OnClickListe
         // This posts the body built in buildMyJsonString. The progress dialog stays up until a
         // response or error arrives.
         utilitiesPrasenterImplement.showProgressDialog(act);
-        String url="https://api.partner-portal.example/assets/new/investorDetail/appAddPartnerOnServer";
+        String url=StaticValues.SERVER_GLOBLE_IP + "/assets/new/investorDetail/appAddPartnerOnServer";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObjectOuterForSave, new Response.Listener<JSONObject>() {
             String resMsg="";
 
@@ -938,7 +938,7 @@ public class AddPromoters extends AppCompatActivity implements View.OnClickListe
 
 
         utilitiesPrasenterImplement.showProgressDialog(AddPromoters.this);
-        String url = "https://www.whizapi.com/api/v2/util/ui/in/indian-city-by-postal-code?project-app-key=YOUR_PROJECT_APP_KEY&pin=" + pinNo;
+        String url = StaticValues.PIN_CODE_API + "/api/v2/util/ui/in/indian-city-by-postal-code?project-app-key=YOUR_PROJECT_APP_KEY&pin=" + pinNo;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";
 

@@ -323,7 +323,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
         utilitiesPrasenterImplement.showProgressDialog(this);
-        String url = "https://www.fundportal.example/assets/new/registration/appShowRegistrationView";
+        String url = StaticValues.SERVER_GLOBLE_IP + "/assets/new/registration/appShowRegistrationView";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     String resMsg = "";

@@ -617,7 +617,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
         utilitiesPrasenterImplement.showProgressDialog(this);
-        final String url = "https://www.registration-host.example/investorDetail/getPinCodeDetailApi/" + pinNo;
+        final String url = StaticValues.SERVER_GLOBLE_IP + "/investorDetail/getPinCodeDetailApi/" + pinNo;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method
                 .GET, url, jsonObject, new Response.Listener<JSONObject>() {
@@ -716,7 +716,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
         }
         // Spaces in the state are encoded for the URL path. For example, "WEST BENGAL" becomes
         // "WEST%20BENGAL".
-        final String url = "https://www.registration-host.example/investorDetail/get_nearest_city/" + State.replace(" ", "%20");
+        final String url = StaticValues.SERVER_GLOBLE_IP + "/investorDetail/get_nearest_city/" + State.replace(" ", "%20");
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method
                 .GET, url, jsonObject, new Response.Listener<JSONObject>() {

@@ -43,7 +43,7 @@ import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 import com.garreren.invest.investocafeapp.home.RiskProfileMainActivity;
 import com.garreren.invest.investocafeapp.login.LogInActivity;
 import com.garreren.invest.investocafeapp.utilities_mypack.UtilitiesPrasenterImplement;
-import com.soundcloud.android.crop.Log;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/assets/mobileAbout/policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html"));
                 startActivity(browserIntent);
             }
         });
@@ -318,7 +318,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         txtTermsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/assets/mobileAbout/terms-and-use.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/terms-and-use.html"));
                 startActivity(browserIntent);
             }
         });
@@ -652,7 +652,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         }
         Log.e("app->", "investo Id-->" + jsonObject);
         utilitiesPrasenterImplement.showProgressDialog(Registration.this);
-        String url = "https://www.portal.example/assets/new/registration/appShowRegistrationView";
+        String url = StaticValues.SERVER_GLOBLE_IP + "/assets/new/registration/appShowRegistrationView";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {

@@ -1,0 +1,140 @@
+package com.garreren.invest.investocafeapp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
+import com.garreren.invest.investocafeapp.login.LogInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.State;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in on a free loopback port and points the app at it, as the start does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start(0);
+        pointAppAt(backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    public static void pointAppAt(String url) {
+        StaticValues.SERVER_GLOBLE_IP = url;
+        StaticValues.PDF_PREFIX = url + "/assets/uploads/account_statement/";
+        StaticValues.PDF_PREFIX_EDIT_PROFILE = url + "/assets/uploads/changeAddressForm/";
+        StaticValues.PDF_PREFIX_EDIT_PROFILE_NOM = url + "/assets/uploads/changeNomineeForm/";
+        StaticValues.PDF_PREFIX_COLABRATION_LOGO = url + "/assets/companyLogo/";
+        StaticValues.change_bank_form = url + "/assets/uploads/changeBankForm/";
+        StaticValues.PIN_CODE_API = url;
+        StaticValues.CHART_API = url;
+    }
+
+    /** Runs the main looper until the condition holds (the replies of the stand-in arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the stand-in has answered this many requests more than before, then runs the looper. */
+    protected void waitForRequests(int before, int more) {
+        waitFor(() -> backend.requests().size() >= before + more);
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected State.Investor investor(String email, String password, String level) {
+        State.Investor i = backend.state.add("Asha Rao", email, "9876543210", password, "1");
+        i.level = level;
+        return i;
+    }
+
+    /** Opens the launcher screen as a user would: the manifest's MAIN/LAUNCHER intent. */
+    public static LogInActivity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.garreren.invest.investocafeapp");
+        android.content.pm.ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(main, 0);
+        if (info == null) fail("no launcher activity");
+        String name = info.activityInfo.name;
+        try {
+            return (LogInActivity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types the e-mail and password on the sign-in form and taps Sign in; returns the screen it opens. */
+    protected Activity signIn(LogInActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.et_email_log_in)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password_log_in)).setText(password);
+        login.findViewById(R.id.btn_sign_in).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(login).peekNextStartedActivity() == null ? null : follow(login);
+    }
+
+    /** Opens the screen that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) fail("no screen was started from " + from.getClass().getSimpleName());
+        try {
+            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(c, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message of the alert shown last, or null. */
+    protected static String alertMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null || !d.isShowing()) return null;
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+}
