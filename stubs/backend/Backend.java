@@ -82,7 +82,12 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         LoginRoutes.register(this);
-        // Each other area adds its line here: XxxRoutes.register(this);
+        RegistrationRoutes.register(this);
+        ProfileRoutes.register(this);
+        RiskGoalRoutes.register(this);
+        FundRoutes.register(this);
+        AccountSipRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public static Backend start(int port) {
