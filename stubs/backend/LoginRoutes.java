@@ -128,7 +128,7 @@ final class LoginRoutes {
             boolean sched = false;
             for (Map<String, Object> o : i.list("orders"))
                 sched |= t[2].equals(String.valueOf(o.get("fund_type_id"))) && "scheduled".equals(o.get("status"));
-            m.put(t[1] + "_cancel_modify", flag(sched));
+            m.put(t[1] + "_cancel_modify", sched ? t[2] : "0");
         }
         return m;
     }

@@ -34,6 +34,7 @@ public class AppStart {
     public void start() {
         Backend backend = Backend.start(0);
         AppTestCase.pointAppAt(backend.url());
+        AppTestCase.startProviders();
         try {
             LogInActivity login = AppTestCase.launch();
             print(login);

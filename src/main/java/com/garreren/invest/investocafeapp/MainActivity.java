@@ -17,6 +17,7 @@ import com.garreren.invest.investocafeapp.dashboard.MySipsMainActivity;
 import com.garreren.invest.investocafeapp.dashboard.OtherFunds;
 import com.garreren.invest.investocafeapp.dashboard.SIPinsureFragment;
 import com.garreren.invest.investocafeapp.dashboard.SetGoalsNew;
+import com.garreren.invest.investocafeapp.fund_transfer.StartFundTransfer;
 import com.garreren.invest.investocafeapp.home.RiskProfileMainActivity;
 import com.garreren.invest.investocafeapp.login.LogInActivity;
 import com.garreren.invest.investocafeapp.my_profile.AboutUsMain;
@@ -83,6 +84,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_home_set_goals:
                 startActivity(new Intent(this, SetGoalsNew.class));
                 return true;
+            case R.id.menu_home_stp:
+                startActivity(new Intent(this, StartFundTransfer.class).putExtra("flag", "1"));
+                return true;
             case R.id.menu_home_my_sips:
                 startActivity(new Intent(this, MySipsMainActivity.class));
                 return true;
@@ -114,6 +118,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void showFragment(Fragment fragment) {
+        if (MyFrontProfile.getFundInvDtoList == null) {
+            // The card's load has not come back (or failed): show the card again, which loads it.
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_indx, new MyFrontProfile()).commit();
+            return;
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.ll_indx, fragment).addToBackStack(null).commit();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 import com.garreren.invest.investocafeapp.login.LogInActivity;
+import com.garreren.invest.investocafeapp.my_profile.MyFrontProfile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,12 @@ public abstract class AppTestCase {
     public void startBackend() {
         backend = Backend.start(0);
         pointAppAt(backend.url());
+        startProviders();
+    }
+
+    /** Robolectric does not start the manifest's content providers, as a device does: Picasso's gives it its context. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     @After
@@ -81,6 +88,25 @@ public abstract class AppTestCase {
         return i;
     }
 
+    /** An investor who has finished registering: PAN (KYC), bank account, nominees at 100%, cancelled cheque. */
+    protected State.Investor registered(String email, String password) {
+        State.Investor i = investor(email, password, "finish");
+        i.data.put("pan", "ABCPR1234K");
+        i.data.put("bank", Backend.map("account_name", "Asha Rao", "account_number", "123456789012", "bank_name", "State Bank",
+                "ifsc_code", "SBIN0000001", "branch_name", "Pune"));
+        i.list("nominees").add(Backend.map("name", "Ravi Rao", "percentage", "100"));
+        i.data.put("cancel_cheque_url", backend.url() + "/assets/images/default_profile.png");
+        return i;
+    }
+
+    /** Signs in and waits until the home's profile card has loaded the invested funds (which the fund tabs read). */
+    protected MainActivity home(String email, String password) {
+        MyFrontProfile.getFundInvDtoList = null;
+        MainActivity main = (MainActivity) signIn(launch(), email, password);
+        waitFor(() -> MyFrontProfile.getFundInvDtoList != null);
+        return main;
+    }
+
     /** Opens the launcher screen as a user would: the manifest's MAIN/LAUNCHER intent. */
     public static LogInActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -101,7 +127,8 @@ public abstract class AppTestCase {
         ((EditText) login.findViewById(R.id.et_email_log_in)).setText(email);
         ((EditText) login.findViewById(R.id.et_password_log_in)).setText(password);
         login.findViewById(R.id.btn_sign_in).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return shadowOf(login).peekNextStartedActivity() == null ? null : follow(login);
     }
 

@@ -152,14 +152,13 @@ public class StpChildAdapter extends BaseAdapter {
 
                                     showCustomDialog();
                                     dialog.cancel();
-
-                                } else {
-                                    stpChildList.set(pos, new StpChildModel(stpChildList.get(pos).getChild_fund_name(), stpChildList.get(pos).getChild_fund_id(), amtCurr + ""));
-                                    notifyDataSetChanged();
-                                    // The third field is always an empty string here.
-                                    STPChildActivity.stpChildPreferenceModelArrayList.set(pos, new STPChildPreferenceModel(amtCurr + "", stpChildList.get(pos).getChild_fund_id(), ""));
+                                    amtCurr = 0;
 
                                 }
+                                stpChildList.set(pos, new StpChildModel(stpChildList.get(pos).getChild_fund_name(), stpChildList.get(pos).getChild_fund_id(), amtCurr + ""));
+                                notifyDataSetChanged();
+                                // The third field is always an empty string here.
+                                STPChildActivity.stpChildPreferenceModelArrayList.set(pos, new STPChildPreferenceModel(amtCurr + "", stpChildList.get(pos).getChild_fund_id(), ""));
                                 // The total is recomputed from every row's amount text each time.
                                 // For example, rows of 1000 and 1500 show "2500.0". Every row's
                                 // amount must parse as a double, or parseDouble throws.

@@ -1,6 +1,7 @@
 package com.garreren.invest.investocafeapp.SwipeTab;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -11,6 +12,7 @@ import com.garreren.invest.investocafeapp.dashboard.Account;
 import com.garreren.invest.investocafeapp.dashboard.Debt;
 import com.garreren.invest.investocafeapp.dashboard.Equity;
 import com.garreren.invest.investocafeapp.dashboard.MipLiquid;
+import com.garreren.invest.investocafeapp.dashboard.SetGoalsCommanFragment;
 import com.garreren.invest.investocafeapp.dashboard.TaxSaving;
 
 /**
@@ -69,7 +71,13 @@ public class SwipePagerAdapter extends FragmentStatePagerAdapter implements View
             case 3:
                 Debt debt = new Debt();
                 return debt;
-
+            case 4:
+                SetGoalsCommanFragment setGoals = new SetGoalsCommanFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("goalType", 1);
+                bundle.putString("titleName", "Children Education");
+                setGoals.setArguments(bundle);
+                return setGoals;
             case 5:
                 Account account=new Account();
                 return account;

@@ -865,6 +865,7 @@ public class ListViewAdapter1 extends BaseAdapter {
                                     hasForList.put("First", map.get("First"));
                                     hasForList.put("Second", map.get("Second"));
                                     hasForList.put("Thired", am);
+                                    hasForList.put("fundDetailsLink", map.get("fundDetailsLink"));
 
                                     // Rows are rewritten only when flag2 is 0; otherwise the
                                     // dialog just closes.
@@ -883,6 +884,7 @@ public class ListViewAdapter1 extends BaseAdapter {
                                                 hasFo.put("First", map22.get("First"));
                                                 hasFo.put("Second", map22.get("Second"));
                                                 hasFo.put("Thired", am11);
+                                                hasFo.put("fundDetailsLink", map22.get("fundDetailsLink"));
                                                 hasFo.put("fourth", "0");
 
                                                 FundTransferAfterStartActivity.list.set(pos, hasFo);
@@ -916,6 +918,7 @@ public class ListViewAdapter1 extends BaseAdapter {
                                                 hasFo.put("First", map22.get("First"));
                                                 hasFo.put("Second", map22.get("Second"));
                                                 hasFo.put("Thired", map22.get("Thired"));
+                                                hasFo.put("fundDetailsLink", map22.get("fundDetailsLink"));
                                                 hasFo.put("fourth", "0");
 
                                                 FundTransferAfterStartActivity.listForDiv.set(pos, hasFo);

@@ -1561,11 +1561,11 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
                         Toast.makeText(context, "Wrong OTP Entered !!", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    boolean netStatus = MySipsMainActivity.utilitiesPrasenterImplement.isNetworkAvailable((Activity) context);
+                    boolean netStatus = utilitiesPrasenterImplement.isNetworkAvailable((Activity) context);
                     if (netStatus) {
                         getOtpInfo(flag, getposition);
                     } else {
-                        MySipsMainActivity.utilitiesPrasenterImplement.showMyAlertBox((Activity) context,
+                        utilitiesPrasenterImplement.showMyAlertBox((Activity) context,
                                 "Please Check Your Internet Connection");
                     }
                 }

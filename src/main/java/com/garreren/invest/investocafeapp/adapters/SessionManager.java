@@ -299,7 +299,7 @@ public class SessionManager {
     //////////////////////Fatca Details----------------
     public void fatcaDecDetails(String fatcaMsg) {
 
-        editor.putString(KEY_FATCA_DECLARATION, fatcaMsg);
+        editor.putString(KEY_IS_FATCA_OK, fatcaMsg);
 
 
         editor.commit();

@@ -258,7 +258,7 @@ public class BeginInvestmentActivity extends AppCompatActivity implements View.O
                             cbFatkaDeclaration.setVisibility(View.GONE);
                             // Saved to the session so the declaration state is remembered beyond
                             // this screen.
-                            sessionManager.fatcaDecDetails("ok");
+                            sessionManager.fatcaDecDetails("1");
                         }
                     }
 

@@ -211,15 +211,15 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
             mSpinner4.setAdapter(spinnerArrayAdapter4);
 
             ArrayAdapter<String> spinnerArrayAdapter5 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alForSp5);
-            spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerArrayAdapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mSpinner5.setAdapter(spinnerArrayAdapter5);
 
             ArrayAdapter<String> spinnerArrayAdapter6 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alForSp6);
-            spinnerArrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerArrayAdapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mSpinner6.setAdapter(spinnerArrayAdapter6);
 
             ArrayAdapter<String> spinnerArrayAdapter7 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alForSp7);
-            spinnerArrayAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerArrayAdapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mSpinner7.setAdapter(spinnerArrayAdapter7);
         }
         return v;
@@ -815,16 +815,19 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
 
                                                 if (dblSp1 <=0){
                                                     etGoalAmt.setError("Field Can't be empty");
+                                                    return;
                                                 }
 
                                                if (dblSp2<0 || dblSp3<0 || dblSp4<0 || dblSp5<0 || dblSp6<0 || dblSp7<0 || dblSp8<0){
                                                     utilitiesPrasenterImplement.showMyAlertBox(getActivity(),"Field Can't be empty");
+                                                    return;
                                                }
                                                    // The sum covers the seven deduction fields only.
                                                    // The income in dblSp1 is not part of it.
                                                    double total_c = dblSp2 + dblSp3 + dblSp4 + dblSp5 + dblSp6 + dblSp7 + dblSp8;
                                                    if (dblSp1 < total_c) {
                                                        utilitiesPrasenterImplement.showMyAlertBox(getActivity(), "Income cannot be less than total investments");
+                                                       return;
                                                    }
                                                    // Deductions count only up to 150000. Example:
                                                    // deductions of 200000 against an income of 1000000
@@ -1020,6 +1023,7 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
                             {
                                 etGoalTimeline.setError("Please enter no. of months");
                             }
+                            if (dblSp1==0 || intSp2==0) return;
                             // The network is checked before the request so that an offline device
                             // gets an alert instead of a timeout.
                             boolean netStatus= utilitiesPrasenterImplement.isNetworkAvailable(getActivity());

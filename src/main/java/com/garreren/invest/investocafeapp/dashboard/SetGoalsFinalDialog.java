@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.AppCompatButton;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
             etTv2.setText("Total income after deductions:");
             et1.setText(String.valueOf(totalCalc));
             et2.setText(String.valueOf(totalIncome));
-            tv2.setText(outPutValue);
+            tv2.setText(Html.fromHtml(outPutValue));
 
         }
         else if(goalType==3){

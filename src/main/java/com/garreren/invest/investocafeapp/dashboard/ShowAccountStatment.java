@@ -127,6 +127,7 @@ public class ShowAccountStatment extends AppCompatActivity {
         super.onPause();
         timer = new Timer();
         LogOutTimerTask logoutTimerTask = new LogOutTimerTask(this, this);
+        if (!isFinishing()) timer.schedule(logoutTimerTask, LogOutTimerTask.IDLE_MILLIS);
     }
 
     @Override

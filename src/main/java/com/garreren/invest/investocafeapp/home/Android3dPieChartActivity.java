@@ -37,7 +37,7 @@ public class Android3dPieChartActivity extends AppCompatActivity{
      * cht=p3 is a 3D pie, chs the size, chl the labels and chco the colours. chd=t: is
      * text-encoded data in label order, debt then equity: 40.0 and 60.0 give "chd=t:40.0,60.0".
      */
-    static final String urlp3Api = "?cht=p3&chs=400x200&chl=Debt|Equity&chco=d1d139,c88909&chd=t:";
+    static final String urlp3Api = "?cht=p3&chs=400x200&chl=Debt%7CEquity&chco=d1d139,c88909&chd=t:";
 
     ImageView pie;
     TextView tvError;
@@ -152,6 +152,13 @@ public class Android3dPieChartActivity extends AppCompatActivity{
             }
         });
 
+        btnTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Android3dPieChartActivity.this, GraphByWebView.class));
+            }
+        });
+
         btn_graph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,6 +258,7 @@ public class Android3dPieChartActivity extends AppCompatActivity{
         timer = new Timer();
         Log.i("Main", "Invoking logout timer");
         LogOutTimerTask logoutTimeTask = new LogOutTimerTask(this, this);
+        if (!isFinishing()) timer.schedule(logoutTimeTask, LogOutTimerTask.IDLE_MILLIS);
     }
 
     @Override

@@ -34,7 +34,6 @@ public class GraphByWebView extends AppCompatActivity {
 
         webviewPayment = (WebView) findViewById(R.id.webView1);
         webviewPayment.setWebViewClient(new WebViewClient());
-        webviewPayment.loadUrl(urlNetBanking);
         // Javascript
         webviewPayment.getSettings().setJavaScriptEnabled(true);
         webviewPayment.getSettings().setDomStorageEnabled(true);
@@ -46,6 +45,7 @@ public class GraphByWebView extends AppCompatActivity {
                 .setJavaScriptCanOpenWindowsAutomatically(true);
         //app is name of JS object for java
         webviewPayment.addJavascriptInterface(new ReturnJavaScriptInterface(), "app");
+        webviewPayment.loadUrl(urlNetBanking);
     }
 
     @Override

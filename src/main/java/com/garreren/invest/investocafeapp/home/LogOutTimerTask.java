@@ -14,6 +14,8 @@ import java.util.TimerTask;
 public class LogOutTimerTask extends TimerTask {
 	Context context;
 	Activity act;
+	/** How long a screen stays paused before the session ends. */
+	public static long IDLE_MILLIS = 5 * 60 * 1000;
 	
 	public LogOutTimerTask(Context context,Activity act){
 		this.context = context;

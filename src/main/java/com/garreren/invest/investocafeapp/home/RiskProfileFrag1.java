@@ -126,6 +126,7 @@ public class RiskProfileFrag1 extends Fragment {
 					// The failure text is also stored in OnBoardingActivity.successId.
 					result = "Something went Wrong !!";
 					OnBoardingActivity.successId = result;
+					RiskProfileMainActivity.btnNext.setEnabled(true);
 					Toast.makeText(act, "Something went Wrong !!",Toast.LENGTH_LONG).show();
 				}
 			});

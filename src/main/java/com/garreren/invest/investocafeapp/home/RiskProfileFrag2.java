@@ -87,8 +87,10 @@ public class RiskProfileFrag2 extends Fragment {
 								}
 								// A reply with success "false" shows an alert, and the step does
 								// not advance.
-								if (resposeJsonObj.getString("success").equals("false"))
-									utilitiesPrasenterImplement.showMyAlertBox(act, "Something Went Wrong");						
+								if (resposeJsonObj.getString("success").equals("false")) {
+									RiskProfileMainActivity.btnNext.setEnabled(true);
+									utilitiesPrasenterImplement.showMyAlertBox(act, "Something Went Wrong");
+								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -98,6 +100,7 @@ public class RiskProfileFrag2 extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError volErr) {
 				OnBoardingActivity.successId = "Something went Wrong !!";
+				RiskProfileMainActivity.btnNext.setEnabled(true);
 			}
 		});
 

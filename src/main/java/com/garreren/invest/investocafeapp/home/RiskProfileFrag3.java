@@ -209,12 +209,14 @@ public class RiskProfileFrag3 extends Fragment implements View.OnClickListener {
                                 act.startActivity(intentToPieChart);
                             }
                         }if (response.getString("success").equals("false")) {
+                            utilitiesPrasenterImplement.dismissProgressDialog();
                             RiskProfileMainActivity.btnNext.setEnabled(true);
                             Toast.makeText(act, "Fail to save !!", Toast.LENGTH_LONG).show();
                         }
                     }
                     catch (JSONException e) {
                         Log.e("RiskApp--->","catch-->"+e.getMessage());
+                        utilitiesPrasenterImplement.dismissProgressDialog();
                         RiskProfileMainActivity.btnNext.setEnabled(true);
                         e.printStackTrace();
                     }
@@ -225,6 +227,7 @@ public class RiskProfileFrag3 extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("RiskApp--->","error-->"+error);
+                utilitiesPrasenterImplement.dismissProgressDialog();
                 RiskProfileMainActivity.btnNext.setEnabled(true);
                 Toast.makeText(act, "Something went Wrong !!", Toast.LENGTH_LONG).show();
             }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.garreren.invest.investocafeapp.adapters.RVAdapter;
 import com.garreren.invest.investocafeapp.adapters.SessionManager;
 import com.garreren.invest.investocafeapp.data_transfer_objects.CollabratorImageUrlDto;
 import com.garreren.invest.investocafeapp.data_transfer_objects.DisclosuresDto;
+import com.garreren.invest.investocafeapp.data_transfer_objects.OfferDto;
 import com.garreren.invest.investocafeapp.helper_picture.CustomSpinnerAdapter;
 import com.garreren.invest.investocafeapp.helpin_classes.CommanValidationPresenterImplement;
 import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
@@ -46,8 +48,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one About page in a WebView. Which page is chosen only by _identity (1 to 5). Other values
- * inflate nothing and return no view.
+ * Shows one About page in a WebView, and on page 1 the collaborators below it. Which page is chosen
+ * only by _identity (1 to 5). Other values inflate nothing and return no view.
  */
 public class AboutUsInnerFragment extends Fragment {
 
@@ -119,6 +121,35 @@ public class AboutUsInnerFragment extends Fragment {
             // Pages can then call app.success(msg) or app.failure(msg), and both open the same
             // alert.
             webView.addJavascriptInterface(new PayUJavaScriptInterface(), "app");
+            // Below the page: the collaborators, one logo per pager page for the category picked in
+            // the spinner.
+            spinnerColabration = (Spinner) layoutView.findViewById(R.id.spinner_colabration);
+            viewPager1 = (ViewPager) layoutView.findViewById(R.id.viewpager_colabration);
+            spinnerColabration.setVisibility(View.VISIBLE);
+            viewPager1.setVisibility(View.VISIBLE);
+            spinnerColabration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    List<OfferDto> logos = new ArrayList<>();
+                    if (position == 1) {
+                        for (CollabratorImageUrlDto dto : getUrlsDtoList) {
+                            logos.add(new OfferDto("", dto.getImg_url(), "", "", "", "", ""));
+                        }
+                    } else if (position == 2) {
+                        for (CollabratorImageUrlDto dto : getAmcsUrlsDtoList) {
+                            logos.add(new OfferDto("", dto.getAmcs_img_url(), "", "", "", "", ""));
+                        }
+                    }
+                    myPageAdapter = new MyPageAdapter(getActivity(), getActivity(), 2, logos);
+                    viewPager1.setAdapter(myPageAdapter);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+            addItemsToSpinner();
+            getCollabrationView();
         }
 
         else if (_identity == 2) {

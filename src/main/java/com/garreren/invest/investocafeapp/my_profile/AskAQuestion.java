@@ -169,7 +169,7 @@ public class AskAQuestion extends AppCompatActivity implements  View.OnClickList
                         }
                     if (resposeJsonObj.getString("success").equals("false")) {
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        Toast.makeText(AskAQuestion.this,result, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AskAQuestion.this,resposeJsonObj.getString("msg"), Toast.LENGTH_LONG).show();
 
                     }
                 }

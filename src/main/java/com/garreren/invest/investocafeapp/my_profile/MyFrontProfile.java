@@ -205,7 +205,7 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.profile_image) {
             // Tapping the picture while the refresh icon is shown retries loading from dpUrl; any
             // other drawable opens the edit screen, and no drawable only shows a hint.
-            if (circleImageView.getDrawable() == getResources().getDrawable(R.drawable.ic_navigation_refresh)) {
+            if (circleImageView.getDrawable() != null && circleImageView.getDrawable().getConstantState() == getResources().getDrawable(R.drawable.ic_navigation_refresh).getConstantState()) {
                 randomImgWithPicasa(dpUrl);
             } else if (circleImageView.getDrawable() != null) {
 

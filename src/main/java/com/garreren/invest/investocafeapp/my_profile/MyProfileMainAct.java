@@ -392,6 +392,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 et3.getText().clear();
                 et4.getText().clear();
                 et4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et3.setFilters(new InputFilter[]{});
 
                 et1.setHint("Name");
                 et1.setText(getCurrentName);
@@ -453,6 +454,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 et1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 et2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 et3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et3.setFilters(new InputFilter[]{});
 
                 // clear the text
                 et1.getText().clear();
@@ -632,7 +634,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                     public void afterTextChanged(Editable s) {
                         String getPInNoFromet = et3.getText().toString();
                         int i = 6 - getPInNoFromet.length();
-                        if (getPInNoFromet.length() == 6) {
+                        if (positionForSwitch == 4 && getPInNoFromet.length() == 6) {
                             boolean netConnectivity = utilitiesPrasenterImplement.isNetworkAvailable(MyProfileMainAct.this);
                             if (netConnectivity == true) {
                                 getPostInfoByPin(getPInNoFromet, 1); // any int value ok here
@@ -742,7 +744,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
 
                         // ifsc call
                         String ifsc_code = et3.getText().toString();
-                        if (ifsc_code.length() == 11) {
+                        if (positionForSwitch == 5 && ifsc_code.length() == 11) {
                             boolean netStatus = utilitiesPrasenterImplement.isNetworkAvailable(MyProfileMainAct.this);
                             if (netStatus == true) {
                                 getIFSCBankDetails(ifsc_code, MyProfileMainAct.this);
@@ -879,7 +881,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                utilitiesPrasenterImplement.dismissProgressDialog();
+                progressDialog.dismiss();
                 utilitiesPrasenterImplement.makeMyToast(MyProfileMainAct.this, "Something went Wrong !!");
 
             }
@@ -1526,6 +1528,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 alForStateId = new ArrayList<>();
                 alForStateName = new ArrayList<>();
                 arrListForNomimee = new ArrayList<>();
+                nomTotalPercentage = 0;
 
                 JSONObject jsonInnerObject = new JSONObject();
                 JSONObject outerJobj = response;
@@ -2234,6 +2237,8 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                                     dest_mandate_pdfUrl = StaticValues.change_bank_form + mandate_pdfName;
                                     Toast.makeText(ctx, "Information Updated", Toast.LENGTH_LONG).show();
                                     utilitiesPrasenterImplement.dismissProgressDialog();
+                                    mylist.clear();
+                                    mylist_pdfname.clear();
                                     mylist.add(dest_file_path);
                                     mylist.add(dest_mandate_pdfUrl);
 
@@ -2264,7 +2269,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                         }
                         if (resposeJsonObj.getString("success").equals("false")) {
                             result = resposeJsonObj.getString("msg").toString();
-                            Toast.makeText(MyProfileMainAct.this, result, Toast.LENGTH_LONG).show();
+                            Toast.makeText(ctx, result, Toast.LENGTH_LONG).show();
                             utilitiesPrasenterImplement.dismissProgressDialog();
                         }
                     } catch (JSONException e) {
@@ -2484,7 +2489,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         timer = new Timer();
-        new LogOutTimerTask(this, this);
+        if (!isFinishing()) timer.schedule(new LogOutTimerTask(this, this), LogOutTimerTask.IDLE_MILLIS);
     }
 
     @Override
@@ -2581,7 +2586,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                utilitiesPrasenterImplement.dismissProgressDialog();
+                progressDialog.dismiss();
                 utilitiesPrasenterImplement.makeMyToast(act, "Something went Wrong !!");
 
             }

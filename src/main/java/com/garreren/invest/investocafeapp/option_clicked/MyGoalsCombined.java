@@ -118,6 +118,7 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
         recyclerView = (RecyclerView)findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(MyGoalsCombined.this));
         rlRv = (RelativeLayout)findViewById(R.id.rl_rv);
+        findViewById(R.id.btn_risk_profile_chart).setOnClickListener(this);
         //privacy policy link
         txtPrivacyPolicy = (TextView) findViewById(R.id.txtPrivacyPolicy);
         txtPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -301,6 +302,9 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId())
         {
+            case R.id.btn_risk_profile_chart:
+                getRiskProfileRatio();
+                break;
         }
     }
     @Override
@@ -331,6 +335,7 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
         timer = new Timer();
         Log.i("Main", "Invoking logout timer");
         LogOutTimerTask logoutTimeTask = new LogOutTimerTask(MyGoalsCombined.this,this);
+        if (!isFinishing()) timer.schedule(logoutTimeTask, LogOutTimerTask.IDLE_MILLIS);
     }
 
     @Override
@@ -395,7 +400,7 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
-                utilitiesPrasenterImplement.makeMyToast(MyGoalsCombined.this,"Something went Wrong !!");
+                utilitiesPrasenterImplement.makeMyToast(ctx,"Something went Wrong !!");
             }
         });
         request.setShouldCache(false);

@@ -293,7 +293,7 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
                             }
                             if (resposeJsonObj.getString("success").equals("false")) {
                                 utilitiesPrasenterImplement.dismissProgressDialog();
-                                Toast.makeText(ReferAFriend.this, result, Toast.LENGTH_LONG).show();
+                                Toast.makeText(ReferAFriend.this, resposeJsonObj.getString("msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             utilitiesPrasenterImplement.dismissProgressDialog();
@@ -462,9 +462,10 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
                                             if (innerJsonObj.has("ext")) {
                                                 reedemPoint = innerJsonObj.getString("ext");
                                                 // onPageSelected does not fire for the initial page,
-                                                // so the first offer's cost is seeded here for the
-                                                // coupon button.
+                                                // so the first offer's id and cost are seeded here
+                                                // for the coupon button.
                                                 if (i == 0) {
+                                                    offerIdStr = offers_id;
                                                     reedimPointStr = reedemPoint;
                                                 }
                                             }

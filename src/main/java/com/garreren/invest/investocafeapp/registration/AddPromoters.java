@@ -236,7 +236,8 @@ public class AddPromoters extends AppCompatActivity implements View.OnClickListe
                 // The occupation id is looked up by the position of its name, so duplicate names
                 // always resolve to the first matching id.
                 int indexOfItem = OnBoardingFrag2.alForForOccupationName.indexOf(strTxt);
-                selectedOccupation = String.valueOf(OnBoardingFrag2.alForForOccupationId.get(indexOfItem));
+                if (indexOfItem > 0)
+                    selectedOccupation = String.valueOf(OnBoardingFrag2.alForForOccupationId.get(indexOfItem - 1));
 
             }
 

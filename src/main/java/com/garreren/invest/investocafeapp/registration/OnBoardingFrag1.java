@@ -149,6 +149,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
         requestQueue = Volley.newRequestQueue(this);
         // Sent unchanged as investor_type in both payloads.
         strInvType = sessionManager.getInvestoId();
+        invTypeCompOrNot = "7".equals(strInvType) ? 7 : "9".equals(strInvType) || "11".equals(strInvType) ? 1 : 0;
         if (utilitiesPrasenterImplement.isNetworkAvailable(this)) {
             getInvCountryAndNatonality();
             // The request above is asynchronous, so these lines see only what the static lists
@@ -224,6 +225,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
         radioGroup = (RadioGroup) findViewById(R.id.gender);
         btnNext = (Button) findViewById(R.id.btn_next_first);
         btnNext.setOnClickListener(this);
+        findViewById(R.id.btn_add_country).setOnClickListener(this);
     }
 
     @Override
@@ -242,6 +244,10 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
 
             case R.id.btn_next_first:
                 validateAndAdd(this);
+                break;
+
+            case R.id.btn_add_country:
+                new AddCountryDialog().show(getSupportFragmentManager(), "Add Country Info");
                 break;
         }
     }

@@ -538,7 +538,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.btn_next_sec:
-                String s2 = etInvPan.getText().toString();
+                String s2 = (investor_type_id.equals("9") || investor_type_id.equals("11") ? etInvPan_2 : etInvPan).getText().toString();
 
                 // Next requires a 10-character PAN in the expected format and no "already
                 // registered" flag before running the per-type validation.
@@ -1206,6 +1206,8 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
         etPinNo_2 = (EditText) findViewById(R.id.pincode_2);
         etAdd1_2 = (EditText) findViewById(R.id.et_address1_2);
         etAdd2_2 = (EditText) findViewById(R.id.et_address2_2);
+        etCityFrag2_2 = (AutoCompleteTextView) findViewById(R.id.et_city_2);
+        etStateFrag2_2 = (AutoCompleteTextView) findViewById(R.id.et_state_2);
         ll_hide_show_kyc_details_2 = (LinearLayout) findViewById(R.id.ll_hide_show_kyc_details_2);
         ll_hide_show_address_2 = (LinearLayout) findViewById(R.id.ll_hide_show_address_2);
         cbSameAdd = (CheckBox) findViewById(R.id.checkbox_sameadd);
@@ -1473,7 +1475,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                                                         etStateFrag2_2.setError(null);
                                                         if (commanValidationPresenterImplement.isNotEmpty(etInvPan_2)) {
                                                             etInvPan_2.setError(null);
-                                                            if (etInvPan.getText().toString().length() == 10) {
+                                                            if (etInvPan_2.getText().toString().length() == 10) {
                                                                 if (commanValidationPresenterImplement.isNotEmpty(et_compnetworth)) {
                                                                     et_compnetworth.setError(null);
                                                                     if (commanValidationPresenterImplement.isNotEmpty(et_income_2)) {

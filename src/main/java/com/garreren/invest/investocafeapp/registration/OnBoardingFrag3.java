@@ -68,11 +68,18 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
     public static String nomper = "100";
     public static String bankMasterId = "";
 
-    static final int PICK_CANCEL_CHEQUE = 21;
+    /**
+     * Request codes of the uploads, in the order of UPLOAD_BUTTONS and URL_KEYS (the reply key of
+     * the stored file's URL): cheque, PAN, Aadhaar card, address proof, investor form (PDF).
+     */
+    static final int PICK_CANCEL_CHEQUE = 21, PICK_PAN = 22, PICK_AADHAR_CARD = 23, PICK_ADDRESS_PROOF = 24, PICK_INVESTOR_FORM = 25;
+    static final int[] UPLOAD_BUTTONS = {R.id.btn_upload_cheque_step3, R.id.btn_upload_pan_step3, R.id.btn_upload_aadhar_step3,
+            R.id.btn_upload_address_proof_step3, R.id.btn_upload_investor_form_step3};
+    static final String[] URL_KEYS = {"cancelChequeUrl", "panUrl", "aadharCardUrl", "addressProofUrl", "investorFormUrl"};
     Toolbar toolbar;
     EditText etAccName, etAccNo, etIfsc, etBranchName, etBranchState, etBranchCity;
     Spinner spAccType, spBankName;
-    Button btnUploadCheque, btnAddNominee, btnShowNominee, btnFinish;
+    Button btnAddNominee, btnShowNominee, btnFinish;
     TextView tvChequeStatus;
     List<String> alForBankTypeId = new ArrayList<>(), alForBankTypeName = new ArrayList<>();
     List<String> alForBankId = new ArrayList<>(), alForBankName = new ArrayList<>();
@@ -149,12 +156,13 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
         etBranchName = (EditText) findViewById(R.id.et_branch_name_step3);
         etBranchState = (EditText) findViewById(R.id.et_branch_state_step3);
         etBranchCity = (EditText) findViewById(R.id.et_branch_city_step3);
-        btnUploadCheque = (Button) findViewById(R.id.btn_upload_cheque_step3);
         tvChequeStatus = (TextView) findViewById(R.id.tv_cheque_status_step3);
         btnAddNominee = (Button) findViewById(R.id.btn_add_nominee_step3);
         btnShowNominee = (Button) findViewById(R.id.btn_show_nominee_step3);
         btnFinish = (Button) findViewById(R.id.btn_finish_step3);
-        btnUploadCheque.setOnClickListener(this);
+        for (int id : UPLOAD_BUTTONS) {
+            findViewById(id).setOnClickListener(this);
+        }
         btnAddNominee.setOnClickListener(this);
         btnShowNominee.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
@@ -164,9 +172,17 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_upload_cheque_step3:
-                Intent intentForCheque = new Intent(Intent.ACTION_GET_CONTENT);
-                intentForCheque.setType("image/*");
-                startActivityForResult(Intent.createChooser(intentForCheque, "Select Cancelled Cheque"), PICK_CANCEL_CHEQUE);
+            case R.id.btn_upload_pan_step3:
+            case R.id.btn_upload_aadhar_step3:
+            case R.id.btn_upload_address_proof_step3:
+            case R.id.btn_upload_investor_form_step3:
+                int requestCode = PICK_CANCEL_CHEQUE;
+                while (UPLOAD_BUTTONS[requestCode - PICK_CANCEL_CHEQUE] != v.getId()) {
+                    requestCode++;
+                }
+                Intent intentForFile = new Intent(Intent.ACTION_GET_CONTENT);
+                intentForFile.setType(requestCode == PICK_INVESTOR_FORM ? "application/pdf" : "image/*");
+                startActivityForResult(Intent.createChooser(intentForFile, ((Button) v).getText()), requestCode);
                 break;
             case R.id.btn_add_nominee_step3:
                 new AddNomineeDialog(1).show(getSupportFragmentManager(), "Add Nominee");
@@ -341,17 +357,18 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_CANCEL_CHEQUE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            uploadCancelCheque(data.getData());
+        if (requestCode >= PICK_CANCEL_CHEQUE && requestCode <= PICK_INVESTOR_FORM && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            uploadFile(requestCode, data.getData());
         }
     }
 
     /**
-     * Sends the picked picture with ApiInterface.doUpload (appUploadCancelChequeImage). The reply
-     * is {"success":"true","cancelChequeUrl":"<url of the stored picture>"}.
+     * Sends the picked file with the ApiInterface call of its kind (appUploadCancelChequeImage,
+     * appUploadPan, ...). The reply is {"success":"true","<URL_KEYS entry>":"<url of the stored file>"}.
      */
-    void uploadCancelCheque(Uri uri) {
-        File file = new File(getCacheDir(), "cancel_cheque.jpg");
+    void uploadFile(final int requestCode, Uri uri) {
+        final boolean pdf = requestCode == PICK_INVESTOR_FORM;
+        File file = new File(getCacheDir(), "upload_" + requestCode + (pdf ? ".pdf" : ".jpg"));
         try {
             InputStream in = getContentResolver().openInputStream(uri);
             FileOutputStream out = new FileOutputStream(file);
@@ -367,7 +384,7 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
             utilitiesPrasenterImplement.makeMyToast(this, " Fail to Upload");
             return;
         }
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(pdf ? "application/pdf" : "image/*"), file));
         RequestBody investorId = RequestBody.create(MediaType.parse("text/plain"), sessionManager.geInvestoId());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(StaticValues.SERVER_GLOBLE_IP + "/")
@@ -380,16 +397,50 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
                 })
                 .build();
         utilitiesPrasenterImplement.showProgressDialog(this);
-        retrofit.create(ApiInterface.class).doUpload(filePart, investorId).enqueue(new Callback<String>() {
+        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        Call<String> call = apiInterface.doUpload(filePart, investorId);
+        switch (requestCode) {
+            case PICK_PAN:
+                call = apiInterface.doUpload_appUploadPan(filePart, investorId);
+                break;
+            case PICK_AADHAR_CARD:
+                call = apiInterface.doUpload_appUploadAadharCard(filePart, investorId);
+                break;
+            case PICK_ADDRESS_PROOF:
+                call = apiInterface.doUpload_appUploadAddressProof(filePart, investorId);
+                break;
+            case PICK_INVESTOR_FORM:
+                call = apiInterface.doUpload_appUploadInvestorPDF(filePart, investorId);
+                break;
+        }
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
                 try {
                     JSONObject resposeJsonObj = new JSONObject(response.body());
                     if (resposeJsonObj.getString("success").equals("true")) {
-                        sessionManager.cancelChkUrlSave(resposeJsonObj.getString("cancelChequeUrl"));
-                        sessionManager.saveCancelChequeStatus("cheque_uploaded");
-                        tvChequeStatus.setText("Cancelled cheque uploaded");
+                        String fileUrl = resposeJsonObj.getString(URL_KEYS[requestCode - PICK_CANCEL_CHEQUE]);
+                        switch (requestCode) {
+                            case PICK_CANCEL_CHEQUE:
+                                sessionManager.cancelChkUrlSave(fileUrl);
+                                sessionManager.saveCancelChequeStatus("cheque_uploaded");
+                                tvChequeStatus.setText("Cancelled cheque uploaded");
+                                return;
+                            case PICK_PAN:
+                                sessionManager.panUrlSave(fileUrl);
+                                break;
+                            case PICK_AADHAR_CARD:
+                                sessionManager.aadharFormPDFUrlSave(fileUrl);
+                                break;
+                            case PICK_ADDRESS_PROOF:
+                                sessionManager.addressProofUrlSave(fileUrl);
+                                break;
+                            case PICK_INVESTOR_FORM:
+                                sessionManager.investorFormPDFUrlSave(fileUrl);
+                                break;
+                        }
+                        utilitiesPrasenterImplement.makeMyToast(OnBoardingFrag3.this, "Uploaded Successfully");
                         return;
                     }
                 } catch (Exception e) {

@@ -297,7 +297,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
         // The checkbox label is blanked so the linked text in txtTerms acts as its label.
         checkbox_terms_cond.setText("");
-        txtTerms.setText(Html.fromHtml("I have read and agree to the <a href='https://www.portal.example/assets/mobileAbout/policy.html'>TERMS AND CONDITIONS</a>"));
+        txtTerms.setText(Html.fromHtml("I have read and agree to the <a href='" + StaticValues.SERVER_GLOBLE_IP + "/assets/mobileAbout/policy.html'>TERMS AND CONDITIONS</a>"));
         txtTerms.setClickable(true);
         // LinkMovementMethod is what makes the anchor in the HTML open when tapped. Without it the
         // link is styled but inert.
