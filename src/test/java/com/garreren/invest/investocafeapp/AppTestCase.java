@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 import com.garreren.invest.investocafeapp.login.LogInActivity;
 import com.garreren.invest.investocafeapp.my_profile.MyFrontProfile;
@@ -17,8 +19,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,8 +50,10 @@ public abstract class AppTestCase {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
+    /** Lets the replies still on their way arrive in this test, not in the next one. */
     @After
     public void stopBackend() {
+        settle();
         backend.stop();
     }
 
@@ -65,21 +72,44 @@ public abstract class AppTestCase {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
+            if (System.currentTimeMillis() > end) fail("timed out; last toast: " + toast() + ", alert: " + alertMessage());
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the stand-in has answered this many requests more than before, then runs the looper. */
+    /** Waits until the stand-in has had this many requests more than before and the app has handled every reply. */
     protected void waitForRequests(int before, int more) {
         waitFor(() -> backend.requests().size() >= before + more);
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        settle();
+    }
+
+    /** Runs the main looper until no Volley request is queued or on its way and the looper has nothing left to run. */
+    protected static void settle() {
+        waitFor(() -> volleyIdle() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static boolean volleyIdle() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 64];
+        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+            Thread t = threads[i];
+            String queue = t instanceof NetworkDispatcher ? "mQueue" : t instanceof CacheDispatcher ? "mCacheQueue" : null;
+            if (queue != null && t.isAlive() && (t.getState() != Thread.State.WAITING
+                    || !ReflectionHelpers.<java.util.Collection<?>>getField(t, queue).isEmpty())) return false;
         }
+        return true;
+    }
+
+    /** Does the action and waits until it starts a screen; returns that screen's intent (which follow opens). */
+    protected static Intent starts(Runnable action) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        action.run();
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.peekNextStartedActivity();
     }
 
     protected State.Investor investor(String email, String password, String level) {
@@ -122,14 +152,18 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Types the e-mail and password on the sign-in form and taps Sign in; returns the screen it opens. */
+    /** Types the e-mail and password on the sign-in form and taps Sign in; returns the screen it opens, once its loads have arrived. */
     protected Activity signIn(LogInActivity login, String email, String password) {
         ((EditText) login.findViewById(R.id.et_email_log_in)).setText(email);
         ((EditText) login.findViewById(R.id.et_password_log_in)).setText(password);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.btn_sign_in).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        return shadowOf(login).peekNextStartedActivity() == null ? null : follow(login);
+                || ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        Activity next = shadowOf(login).peekNextStartedActivity() == null ? null : follow(login);
+        settle();
+        return next;
     }
 
     /** Opens the screen that the given one started last. */
@@ -149,7 +183,8 @@ public abstract class AppTestCase {
     protected static String alertMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (d == null || !d.isShowing()) return null;
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        TextView message = d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     protected static String toast() {

@@ -73,8 +73,7 @@ public class StpTest extends AppTestCase {
         enterAmount(targets, 1, "2000");
         assertEquals("3500.0", text(child, R.id.txt_stp_total));
 
-        click(child, R.id.btn_stp_submit);
-        waitFor(() -> shadowOf(child).peekNextStartedActivity() != null);
+        starts(() -> click(child, R.id.btn_stp_submit));
         SuccessPageForFundTransfer done = follow(child);
         assertEquals("Rs. 3500 invested in STP funds effect from " + LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
                 text(done, R.id.tvtitle_i));

@@ -145,8 +145,7 @@ public class PendingOrdersTest extends AppTestCase {
         enterAmount(table, 1, "4500");
         assertEquals("6500.0", text(modify, R.id.tv_total_invest));
 
-        click(modify, R.id.btn_submit);
-        waitFor(() -> shadowOf(modify).peekNextStartedActivity() != null);
+        starts(() -> click(modify, R.id.btn_submit));
         assertEquals("Your Modification hasbeen Successfull", toast());
         CancelModifyMainAct again = follow(modify);
         waitFor(() -> rv(again).getAdapter() != null && rv(again).getAdapter().getItemCount() == 2);
@@ -160,8 +159,7 @@ public class PendingOrdersTest extends AppTestCase {
         assertEquals("12", text(sip, R.id.et_month_invest));
         enterAmount(sipTable, 0, "1500");
         ((EditText) sip.findViewById(R.id.et_month_invest)).setText("24");
-        click(sip, R.id.btn_submit);
-        waitFor(() -> shadowOf(sip).peekNextStartedActivity() != null);
+        starts(() -> click(sip, R.id.btn_submit));
         Map<String, Object> plan = inv.list("sips").get(0);
         assertEquals("1500 24 " + DAY, plan.get("amount") + " " + plan.get("no_of_months") + " " + plan.get("next_investment_date"));
     }

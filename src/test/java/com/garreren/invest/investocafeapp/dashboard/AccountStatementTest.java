@@ -1,6 +1,7 @@
 package com.garreren.invest.investocafeapp.dashboard;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -67,9 +68,7 @@ public class AccountStatementTest extends AppTestCase {
 
     /** Taps Go and returns the PDF viewer's intent. */
     private Intent go(int goId) {
-        click(main, goId);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).peekNextStartedActivity();
+        return starts(() -> click(main, goId));
     }
 
     private static String fetch(String url) throws Exception {
@@ -95,6 +94,8 @@ public class AccountStatementTest extends AppTestCase {
         assertTrue(pdf.contains("Sample Bluechip Equity Fund") && pdf.contains("Sample Midcap Equity Fund"));
         assertFalse(pdf.contains("Sample Tax Saver Fund"));
         PdfOnWebView screen = follow(main);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
         assertEquals("Investment History", screen.getSupportActionBar().getTitle());
 
         pickDate(R.id.btn_from_date, TODAY.minusYears(2));
@@ -115,8 +116,7 @@ public class AccountStatementTest extends AppTestCase {
     public void fundsInvestedAndCapitalGainsShowTheInvestorsHoldings() {
         openAccount();
         click(main, R.id.ll_fund_invested);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        starts(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         ShowAccountStatment funds = follow(main);
         ListView list = (ListView) funds.findViewById(R.id.list_view_fund_inv);
         assertEquals(2, list.getAdapter().getCount());
@@ -125,8 +125,7 @@ public class AccountStatementTest extends AppTestCase {
         assertEquals("3000.00", ((TextView) row.findViewById(R.id.listtv_invamt)).getText().toString());
 
         click(main, R.id.ll_capital_gain);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        starts(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         AccountCapitalGain gains = follow(main);
         RecyclerView rv = (RecyclerView) gains.findViewById(R.id.modify_cancel_rv);
         waitFor(() -> rv.getAdapter() != null);

@@ -91,16 +91,14 @@ public class MySipsTest extends AppTestCase {
         assertEquals("Sample Bluechip Equity Fund - Growth | " + NEXT + " | 1500 | 3/24", rowText(sips, 0));
 
         row(sips, 0).findViewById(R.id.btn_mysip_stop).performClick();
-        yes("Do you really want to Stop SIP ?");
-        waitFor(() -> shadowOf(sips).peekNextStartedActivity() != null);
+        starts(() -> yes("Do you really want to Stop SIP ?"));
         MySipsMainActivity after = loaded(follow(sips));
         assertEquals(1, ((RecyclerView) after.findViewById(R.id.mysip_rv)).getAdapter().getItemCount());
         assertTrue(rowText(after, 0).startsWith("Sample Short Term Debt Fund"));
         assertEquals("stopped", equity.get("status"));
 
         otp(after, 0, R.id.btn_mysip_skip, true);
-        yes("Do you really want to Skip SIP ?");
-        waitFor(() -> shadowOf(after).peekNextStartedActivity() != null);
+        starts(() -> yes("Do you really want to Skip SIP ?"));
         MySipsMainActivity skipped = loaded(follow(after));
         assertEquals("Sample Short Term Debt Fund - Growth | " + NEXT.plusDays(2).plusMonths(1) + " | 2000 | 1/12", rowText(skipped, 0));
 
@@ -108,8 +106,7 @@ public class MySipsTest extends AppTestCase {
         ModifyMySips modify = follow(skipped);
         waitFor(() -> "2000".equals(text(modify, R.id.et_amt_mysipupdate)));
         ((EditText) modify.findViewById(R.id.et_amt_mysipupdate)).setText("2500");
-        click(modify, R.id.btn_ok_modifymysip);
-        waitFor(() -> shadowOf(modify).peekNextStartedActivity() != null);
+        starts(() -> click(modify, R.id.btn_ok_modifymysip));
         assertEquals("Your SIP is successfully modified.", toast());
         MySipsMainActivity modified = loaded(follow(modify));
         assertTrue(rowText(modified, 0).contains(" | 2500 | 1/12"));

@@ -112,8 +112,7 @@ public class SetGoalsTest extends AppTestCase {
         assertEquals("Total cost of course after 60 months (Rs.):", field(result, R.id.tv_total_wd_cost_after));
         assertEquals("1469328.00", field(result, R.id.et_total_wd_cost_after));
         assertEquals("18974.00", field(result, R.id.et_mon_invest_need));
-        result.findViewById(R.id.btn_save_goal_dialog).performClick();
-        waitFor(() -> shadowOf(education).peekNextStartedActivity() != null);
+        starts(result.findViewById(R.id.btn_save_goal_dialog)::performClick);
         assertEquals(" Your Goal Children Education is  Saved", toast());
         picker = follow(education);
 
@@ -132,8 +131,7 @@ public class SetGoalsTest extends AppTestCase {
         assertEquals("114870", field(result, R.id.et_mon_reqafter_retirment));
         assertEquals("2995992", field(result, R.id.et_future_value));
         assertEquals("30", field(result, R.id.et_period_retirement));
-        result.findViewById(R.id.btn_save_goal_dialog).performClick();
-        waitFor(() -> shadowOf(retirement).peekNextStartedActivity() != null);
+        starts(result.findViewById(R.id.btn_save_goal_dialog)::performClick);
         assertEquals(2, inv.list("goals").size());
 
         shadowOf(main).clickMenuItem(R.id.menu_home_fund_types);
@@ -149,8 +147,7 @@ public class SetGoalsTest extends AppTestCase {
 
         rows.get(1).findViewById(R.id.btn_delete_mygoal).performClick();
         assertEquals("Do you really want to delete this goal", alertMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(myGoals).peekNextStartedActivity() != null);
+        starts(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         assertEquals("Your Goal Retirement is Deleted", toast());
         rows = rows(follow(myGoals));
         assertEquals(1, rows.size());

@@ -85,8 +85,7 @@ public class InvestTest extends AppTestCase {
     }
 
     private static SuccessPageForFundTransfer submit(FundTransferAfterStartActivity screen) {
-        click(screen, R.id.btn_fta_submit);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        starts(() -> click(screen, R.id.btn_fta_submit));
         return follow(screen);
     }
 
@@ -167,7 +166,7 @@ public class InvestTest extends AppTestCase {
         Intent taxSaving = new Intent(main, FundTransferAfterStartActivity.class).putExtra("KEY_FOR_MUTUL_ID", "3")
                 .putExtra("KEY_FOR_INV", "oneTimeInvestment").putExtra("KEY_FOR_CLICK", 1).putExtra("KEY_FOR_TRANSFER_MODE", "auto");
         screen = Robolectric.buildActivity(FundTransferAfterStartActivity.class, taxSaving).setup().get();
-        waitFor(() -> FundTransferAfterStartActivity.adapter.getCount() == 2);
+        waitFor(() -> FundTransferAfterStartActivity.lvDetails.getAdapter() != null && FundTransferAfterStartActivity.adapter.getCount() == 2);
         amount(0, "1200");
         assertEquals("Amount should be multiple of 500", toast());
         assertEquals("0", text(screen, R.id.et_fta_total));
@@ -186,8 +185,7 @@ public class InvestTest extends AppTestCase {
         assertEquals("2500", text(confirm, R.id.tv_amt_total_valueforsubmit));
         assertFalse(confirm.findViewById(R.id.btn_ok_thrdchk).isEnabled());
         click(confirm, R.id.checkbox_thrdparty);
-        click(confirm, R.id.btn_ok_thrdchk);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        starts(() -> click(confirm, R.id.btn_ok_thrdchk));
         PaymentByWebView pay = follow(confirm);
         Map<String, Object> order = inv.list("orders").get(0);
         assertEquals("netBanking", order.get("transfer_mode"));

@@ -53,8 +53,7 @@ public class RiskProfileTest extends AppTestCase {
         click(risk, horizon);
         click(risk, downside);
         waitFor(() -> RiskProfileMainActivity.btnNext.isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
-        click(risk, R.id.btn_next);
-        waitFor(() -> shadowOf(risk).peekNextStartedActivity() != null);
+        starts(() -> click(risk, R.id.btn_next));
         return follow(risk);
     }
 
@@ -84,8 +83,7 @@ public class RiskProfileTest extends AppTestCase {
         waitFor(() -> main.findViewById(R.id.btn_mygol) != null);
         click(main, R.id.btn_mygol);
         MyGoalsCombined goals = follow(main);
-        click(goals, R.id.btn_risk_profile_chart);
-        waitFor(() -> shadowOf(goals).peekNextStartedActivity() != null);
+        starts(() -> click(goals, R.id.btn_risk_profile_chart));
         chart = follow(goals);
         assertEquals("Equity fund/ELSS : 27.0", text(chart, R.id.tv_second));
         assertEquals("Debt fund/MIP :  72.0", text(chart, R.id.tv_first));

@@ -66,9 +66,7 @@ public class SignInTest extends AppTestCase {
             LogInActivity login = launch();
             ((android.widget.EditText) login.findViewById(R.id.et_email_log_in)).setText(email);
             ((android.widget.EditText) login.findViewById(R.id.et_password_log_in)).setText("secret1");
-            click(login, R.id.btn_sign_in);
-            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-            assertEquals(route[1], shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(route[1], starts(() -> click(login, R.id.btn_sign_in)).getComponent().getClassName());
             new SessionManager(login).logoutUser();
         }
     }

@@ -87,7 +87,7 @@ public class MyProfileTest extends ProfileTestCase {
         assertEquals("asha.rao@example.in", inv.email);
 
         p = follow(p);
-        waitForRequests(0, 0);
+        settle();
         shadowOf(p).clickMenuItem(R.id.edit_profile_dialo);
         section(p, R.id.rr_password);
         type(p, R.id.et_editprofile1, "wrong1");
@@ -129,7 +129,7 @@ public class MyProfileTest extends ProfileTestCase {
 
         MyProfileMainAct again = Robolectric.buildActivity(MyProfileMainAct.class, p.getIntent()).setup().get();
         waitFor(() -> count("/myProfile/appMyProfileView") == 2);
-        waitForRequests(0, 0);
+        settle();
         String address = shown(row(again, R.id.rv, 5));
         assertTrue(address, address.contains("5 FC Road") && address.contains("Pune") && address.contains("411001"));
     }
@@ -165,9 +165,7 @@ public class MyProfileTest extends ProfileTestCase {
 
         android.app.Dialog forms = ShadowDialog.getLatestDialog();
         for (int form : new int[]{R.id.chenge_bank, R.id.mandate_bank}) {
-            forms.findViewById(form).performClick();
-            waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
-            Intent view = shadowOf(p).getNextStartedActivity();
+            Intent view = starts(forms.findViewById(form)::performClick);
             assertEquals(PDFView_Activity.class.getName(), view.getComponent().getClassName());
             assertEquals("chengebank", view.getStringExtra("catogary"));
             String name = view.getStringExtra("PDF_TITLE");

@@ -58,9 +58,7 @@ public class ProfileNomineesTest extends ProfileTestCase {
                 save(e, "Arun K Rao", "Son", "60", "/preferences/appUpdateNomineeDetails"));
         assertEquals("Arun K Rao", inv.list("nominees").get(0).get("name"));
 
-        yes();
-        waitFor(() -> shadowOf(e).peekNextStartedActivity() != null);
-        Intent view = shadowOf(e).getNextStartedActivity();
+        Intent view = starts(ProfileTestCase::yes);
         assertEquals(PDFView_Activity.class.getName(), view.getComponent().getClassName());
         assertEquals("Change Nominee", view.getStringExtra("PDF_TITLE"));
         String url = view.getStringExtra("PDF_URL");
@@ -71,7 +69,7 @@ public class ProfileNomineesTest extends ProfileTestCase {
 
         MyProfileMainAct again = Robolectric.buildActivity(MyProfileMainAct.class, new Intent(e, MyProfileMainAct.class).putExtra("chk", 101)).setup().get();
         waitFor(() -> count("/preferences/appGetCurrentLoggedInUserInfo") == 2);
-        waitForRequests(0, 0);
+        settle();
         assertEquals("Arun K Rao", ((TextView) row(again, R.id.rv, 0).findViewById(R.id.tv_name_show_nom)).getText().toString());
     }
 
@@ -88,7 +86,7 @@ public class ProfileNomineesTest extends ProfileTestCase {
         MyProfileMainAct p2 = follow(p);
         assertTrue(p2.dialog.isShowing());
         waitFor(() -> count("/myProfile/appMyProfileView") == 2);
-        waitForRequests(0, 0);
+        settle();
         section(p2, R.id.rr_change_nominee);
 
         View last = row(p2, R.id.rv, 0).findViewById(R.id.btn_add_new_nominee);
@@ -100,7 +98,7 @@ public class ProfileNomineesTest extends ProfileTestCase {
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 6, 9);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForRequests(0, 0);
+        settle();
         assertEquals("Your nominee added successfully. Request you to kindly sign and send the downloaded file to us.",
                 save(add, "Kavya Rao", "Daughter", "40", "/preferences/appInsertNomineeDetails"));
         assertEquals("Kavya Rao", inv.list("nominees").get(1).get("name"));

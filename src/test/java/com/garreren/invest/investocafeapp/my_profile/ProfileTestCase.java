@@ -70,7 +70,7 @@ abstract class ProfileTestCase extends AppTestCase {
         click(home, R.id.btn_myprofile);
         MyProfileMainAct p = follow(home);
         waitFor(() -> count("/myProfile/appMyProfileView") > before);
-        waitForRequests(0, 0);
+        settle();
         return p;
     }
 
@@ -100,7 +100,7 @@ abstract class ProfileTestCase extends AppTestCase {
         ((android.widget.CheckBox) a.findViewById(R.id.checkbox_terms_cond)).setChecked(true);
         click(a, R.id.btn_editProfile_submit);
         waitFor(() -> count(path) > before);
-        waitForRequests(0, 0);
+        settle();
     }
 
     /** Item i of a list, laid out as the screen shows it. */

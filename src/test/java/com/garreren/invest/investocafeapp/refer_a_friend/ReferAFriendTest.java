@@ -28,7 +28,7 @@ public class ReferAFriendTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.menu_home_refer_friend);
         ReferAFriend screen = follow(main);
         waitFor(() -> backend.requests().get(backend.requests().size() - 1).get("path").equals("/assets/new/refer/appGetPoint"));
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return screen;
     }
 

@@ -87,8 +87,7 @@ public class RegistrationStepsTest extends AppTestCase {
         click(s1, R.id.femaleRadio);
         click(s1, R.id.checkbox_arm);
         pickDate(s1, R.id.btn_date, 30);
-        click(s1, R.id.btn_next_first);
-        waitFor(() -> shadowOf(s1).peekNextStartedActivity() != null);
+        starts(() -> click(s1, R.id.btn_next_first));
         assertEquals("Update address and KYC details.", toast());
         assertEquals("first", inv.level);
         Map<String, Object> p = inv.map("personal");
@@ -132,8 +131,7 @@ public class RegistrationStepsTest extends AppTestCase {
         type(m1, R.id.et_place_birth, "Pune");
         type(m1, R.id.et_mothers_name, "Meera Rao");
         pickDate(m1, R.id.btn_date, 10);
-        click(m1, R.id.btn_next_first);
-        waitFor(() -> shadowOf(m1).peekNextStartedActivity() != null);
+        starts(() -> click(m1, R.id.btn_next_first));
         assertEquals("7", minor.map("personal").get("investor_type"));
     }
 
@@ -147,14 +145,12 @@ public class RegistrationStepsTest extends AppTestCase {
         click(s2, R.id.btn_hide_show_kyc_details);
         assertTrue(s2.findViewById(R.id.investors_pan).isShown());
         type(s2, R.id.investors_pan, "abcde1234f");
-        waitFor(() -> toast().startsWith("Oops !! Your KYC is not registered."));
+        waitFor(() -> String.valueOf(toast()).startsWith("Oops !! Your KYC is not registered."));
         select(s2, R.id.auto_family_status, 1);
         type(s2, R.id.et_father_spouse_name, "Raj Rao");
         select(s2, R.id.auto_occupation, 3);
         type(s2, R.id.et_income, "12");
-        click(s2, R.id.btn_next_sec);
-        waitFor(() -> shadowOf(s2).peekNextStartedActivity() != null);
-        assertEquals(OnBoardingFrag3.class.getName(), shadowOf(s2).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(OnBoardingFrag3.class.getName(), starts(() -> click(s2, R.id.btn_next_sec)).getComponent().getClassName());
         assertEquals("second", inv.level);
         Map<String, Object> k = inv.map("address_kyc");
         assertEquals("ABCDE1234F", k.get("panNo"));
@@ -223,13 +219,12 @@ public class RegistrationStepsTest extends AppTestCase {
         assertEquals("100.0", partner.get("partnerPercentOfBeneficial"));
 
         type(s2, R.id.investors_pan_2, "LMNOP1234Q");
-        waitFor(() -> toast().startsWith("Oops !! Your KYC is not registered."));
+        waitFor(() -> String.valueOf(toast()).startsWith("Oops !! Your KYC is not registered."));
         type(s2, R.id.et_compnetworth, "5000000");
         pickDate(s2, R.id.btn_date_networth, 1);
         type(s2, R.id.et_income_2, "40");
         pickDate(s2, R.id.btn_doa_2, 12);
-        click(s2, R.id.btn_next_sec);
-        waitFor(() -> shadowOf(s2).peekNextStartedActivity() != null);
+        starts(() -> click(s2, R.id.btn_next_sec));
         assertEquals("second", inv.level);
         assertEquals("LMNOP1234Q", inv.map("address_kyc").get("panNo"));
         assertEquals("Pune", inv.map("address_kyc").get("Register_mainCity"));

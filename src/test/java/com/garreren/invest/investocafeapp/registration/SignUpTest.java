@@ -61,8 +61,7 @@ public class SignUpTest extends AppTestCase {
         assertEquals(GREEN, color(reg, R.id.tvhint1));
         assertEquals(GREEN, color(reg, R.id.tvhint3));
         click(reg, R.id.checkbox_terms_cond);
-        click(reg, R.id.btn_ok_reg);
-        waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        starts(() -> click(reg, R.id.btn_ok_reg));
         assertEquals("Successfully registered !! Please verify your account by clicking on link sent in a verification email id.", toast());
         State.Investor inv = backend.state.byEmail("ravi@example.com");
         assertEquals("Ravi Kumar", inv.name);

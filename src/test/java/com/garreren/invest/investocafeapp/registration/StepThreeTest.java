@@ -64,9 +64,9 @@ public class StepThreeTest extends AppTestCase {
         Uri picked = Uri.parse("content://media/external/images/media/" + button);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(picked, new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
-        int before = backend.requests().size();
         shadowOf(s3).receiveResult(shadowOf(s3).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        waitForRequests(before, 1);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
     }
 
     /** Adds one nominee in the step's nominee dialog (which stays open for the next one). */
@@ -89,7 +89,7 @@ public class StepThreeTest extends AppTestCase {
         int before = backend.requests().size();
         box.findViewById(R.id.btn_add_nom_list).performClick();
         waitFor(() -> backend.requests().size() > before || alertMessage() != null);
-        waitForRequests(before, 0);
+        settle();
         return box;
     }
 
