@@ -4,6 +4,11 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -151,6 +156,17 @@ public class Backend {
     }
 
     @SuppressWarnings("unchecked")
+    /** A plain one-colour placeholder picture (profile picture, chart image, logos, offers). */
+    public static Reply png(int width, int height, Color colour) throws IOException {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, width, height);
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", o);
+        return new Reply("image/png", o.toByteArray());
+    }
+
     public static <T> T cast(Object o) { return (T) o; }
 
     private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }

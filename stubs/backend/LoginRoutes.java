@@ -2,11 +2,6 @@ package backend;
 
 import backend.State.Investor;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.*;
@@ -89,15 +84,7 @@ final class LoginRoutes {
             h.append("</table><p>").append(inv == 0 ? "No investments yet" : "Total invested Rs. " + money(inv) + ", value Rs. " + money(val));
             return Backend.Reply.html(200, h.append("</p></body></html>").toString());
         });
-        b.on(PIC, q -> {
-            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics g = img.getGraphics();
-            g.setColor(Color.LIGHT_GRAY);
-            g.fillRect(0, 0, 64, 64);
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", o);
-            return new Backend.Reply("image/png", o.toByteArray());
-        });
+        b.on(PIC, q -> Backend.png(64, 64, java.awt.Color.LIGHT_GRAY));
     }
 
     /** The sign-in reply of /login/app_login (see /work/helpers/LOGIN_CONTRACT.md), from the investor's state. */

@@ -2,11 +2,7 @@ package backend;
 
 import backend.State.Investor;
 
-import javax.imageio.ImageIO;
 import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
@@ -39,7 +35,9 @@ final class OrderRoutes {
     static final String[][] PAGES = {{"aboutUs", "About Us", "We help investors plan goals and invest in mutual funds online."},
             {"ourTeam", "Our Team", "Our advisors and engineers work to keep investing simple."},
             {"faq", "FAQs", "How do I start? Sign up, complete your KYC and bank details, then choose a fund category."},
-            {"Disclosures", "Disclosures", "Mutual fund investments are subject to market risks; read all scheme related documents carefully."}};
+            {"Disclosures", "Disclosures", "Mutual fund investments are subject to market risks; read all scheme related documents carefully."},
+            {"policy", "Terms And Conditions", "Mutual fund investments are subject to market risks; read all scheme related documents carefully."},
+            {"terms-and-use", "Terms Of Use", "Mutual fund investments are subject to market risks; read all scheme related documents carefully."}};
 
     static void register(Backend b) {
         State st = b.state;
@@ -202,8 +200,8 @@ final class OrderRoutes {
             for (int k = 0; k < AMCS.length; k++) amcs.add(map("id", String.valueOf(k + 1), "image_name", AMCS[k]));
             return map("bankAssociated", banks, "amcsOnBoard", amcs);
         });
-        b.onPrefix(LOGOS, q -> png(new Color(0x2183f3)));
-        b.onPrefix(OFFER_IMGS, q -> png(Color.ORANGE));
+        b.onPrefix(LOGOS, q -> Backend.png(80, 40, new Color(0x2183f3)));
+        b.onPrefix(OFFER_IMGS, q -> Backend.png(80, 40, Color.ORANGE));
 
         b.on("/home/appSubmitQuestion", q -> {
             String name = q.s("name").trim(), email = q.s("emailId").trim(), question = q.s("question").trim();
@@ -268,14 +266,4 @@ final class OrderRoutes {
     static long points(Investor i) { return ((Number) i.data.getOrDefault("points", 0L)).longValue(); }
 
     static String now() { return LocalDate.now() + " " + LocalTime.now().truncatedTo(ChronoUnit.SECONDS); }
-
-    static Backend.Reply png(Color c) throws Exception {
-        BufferedImage img = new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics g = img.getGraphics();
-        g.setColor(c);
-        g.fillRect(0, 0, 80, 40);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", o);
-        return new Backend.Reply("image/png", o.toByteArray());
-    }
 }

@@ -13,9 +13,6 @@ import static backend.Backend.ok;
 final class RegistrationRoutes {
     static void register(Backend b) {
         State st = b.state;
-        for (String[] p : new String[][]{{"policy", "Terms And Conditions"}, {"terms-and-use", "Terms Of Use"}})
-            b.on("/assets/mobileAbout/" + p[0] + ".html", q -> Backend.Reply.html(200, "<html><body><h3>" + p[1]
-                    + "</h3><p>Mutual fund investments are subject to market risks; read all scheme related documents carefully.</p></body></html>"));
         b.on("/assets/new/registration/appUpdateInvestorInfo", q -> {
             Investor i = q.investor();
             if (i == null) return ok(false);

@@ -2,11 +2,6 @@ package backend;
 
 import backend.State.Investor;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,15 +51,7 @@ final class RiskGoalRoutes {
                         && (last == null || (Long) t.get("at") > (Long) last.get("at"))) last = t;
             return last == null ? ok(false) : ok(true, "average", last.get("average"));
         });
-        b.on("/chart", q -> {
-            BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
-            Graphics g = img.getGraphics();
-            g.setColor(Color.LIGHT_GRAY);
-            g.fillRect(0, 0, 400, 200);
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", o);
-            return new Backend.Reply("image/png", o.toByteArray());
-        });
+        b.on("/chart", q -> Backend.png(400, 200, java.awt.Color.LIGHT_GRAY));
         b.on("/test/graphForMobile", q -> Backend.Reply.html(200, "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head>"
                 + "<body><h3>Your monthly investment</h3><p id=\"o\"></p><script>"
                 + "var amt=parseFloat(app.appCalculateEquityRange())||0,type=app.appCalculateEquityRangeType(),r=({Conservative:8,Moderate:10,Aggressive:12}[type]||10)/1200,s='';"
