@@ -32,11 +32,12 @@ import java.util.Map;
 /**
  * One adapter serves several row layouts, chosen by flag: 1000 for fund names, 1 for two-column
  * rows, 11 for editable investment rows and 111 for invested-fund summaries. The static fields are
- * shared by every instance, so constructing a new adapter replaces them for all existing ones.
+ * shared by every instance, so constructing a new adapter replaces them for all existing ones; the
+ * invested-fund list is each adapter's own.
  */
 public class ListViewAdapter extends BaseAdapter {
 	public static Activity activity;
-	public static List<FundInvestedDto> getFundInvDtoList;
+	public List<FundInvestedDto> getFundInvDtoList;
 	public static List<String> alInvestedFundNameList;
 	AlertDialog.Builder alert;
 	WebView wv;
@@ -606,7 +607,7 @@ public class ListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Removes the row from the static DTO list, which every adapter instance shares.
+	 * Removes the row from this adapter's DTO list.
 	 */
 	public void removeOneRow(int position){
 		List<FundInvestedDto> getNewFundInvDtoList = new ArrayList<>();

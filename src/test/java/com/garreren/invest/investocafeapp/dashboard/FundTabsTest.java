@@ -32,11 +32,12 @@ public class FundTabsTest extends AppTestCase {
     MainActivity main;
     State.Investor inv;
 
-    /** Signs in an investor holding two Equity funds and one Debt fund, with a Debt order scheduled. */
+    /** Signs in an investor holding two Equity funds, one Tax Saving and one Debt fund, with a Debt order scheduled. */
     private void signIn(boolean profileDone) {
         inv = profileDone ? registered("asha@example.com", "secret12") : investor("asha@example.com", "secret12", "finish");
         backend.state.invest(inv, "11", 5000);
         backend.state.invest(inv, "12", 3000);
+        backend.state.invest(inv, "31", 1500);
         backend.state.invest(inv, "21", 6000);
         inv.list("orders").add(Backend.map("fund_id", "22", "fund_type_id", "2", "status", "scheduled", "amount", "5000"));
         main = home("asha@example.com", "secret12");
@@ -75,7 +76,7 @@ public class FundTabsTest extends AppTestCase {
         assertEquals("Asha Rao", main.<TextView>findViewById(R.id.profile_name).getText().toString());
         assertEquals(backend.url() + "/dashboard/appHtmlDashboardView/" + inv.id + "/" + inv.userCode,
                 shadowOf(main.<WebView>findViewById(R.id.webview_dashboard)).getLastLoadedUrl());
-        assertEquals(3, MyFrontProfile.getFundInvDtoList.size());
+        assertEquals(4, MyFrontProfile.getFundInvDtoList.size());
 
         shadowOf(main).clickMenuItem(R.id.menu_home_fund_tabs);
         assertTrue(shown() instanceof MainFragment);
@@ -88,10 +89,14 @@ public class FundTabsTest extends AppTestCase {
         assertEquals(View.GONE, equity.getView().findViewById(R.id.btn_cncl_modify).getVisibility());
 
         Fragment tax = tab(main, 1);
-        assertEquals("Rs.0.00", text(tax, R.id.tv_amt_swipe));
-        assertTrue(funds(tax).isEmpty());
-        assertEquals(View.VISIBLE, tax.getView().findViewById(R.id.adapter_errtv2).getVisibility());
-        assertEquals(View.GONE, tax.getView().findViewById(R.id.btn_withdraw).getVisibility());
+        assertEquals("Rs.1500.00", text(tax, R.id.tv_amt_swipe));
+        assertEquals(List.of("Sample Tax Saver Fund"), funds(tax));
+
+        Fragment mip = tab(main, 2);
+        assertEquals("Rs.0.00", text(mip, R.id.tv_amt_swipe));
+        assertTrue(funds(mip).isEmpty());
+        assertEquals(View.VISIBLE, mip.getView().findViewById(R.id.adapter_errtv2).getVisibility());
+        assertEquals(View.GONE, mip.getView().findViewById(R.id.btn_withdraw).getVisibility());
 
         Fragment debt = tab(main, 3);
         assertEquals("Rs.6000.00", text(debt, R.id.tv_amt_swipe));

@@ -65,6 +65,7 @@ public class RiskProfileTest extends AppTestCase {
         assertEquals("Equity fund/ELSS : 72.0", text(chart, R.id.tv_second));
         assertEquals("Debt fund/MIP :  27.0", text(chart, R.id.tv_first));
         assertEquals("you are a Aggressive risk taking investor", text(chart, R.id.btn_txt));
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.btn_graph).getVisibility());
         waitFor(() -> backend.requests().stream().anyMatch(r -> "/chart".equals(r.get("path"))
                 && "t:27.0,72.0".equals(((Map<?, ?>) r.get("query")).get("chd"))));
 
@@ -87,6 +88,7 @@ public class RiskProfileTest extends AppTestCase {
         chart = follow(goals);
         assertEquals("Equity fund/ELSS : 27.0", text(chart, R.id.tv_second));
         assertEquals("Debt fund/MIP :  72.0", text(chart, R.id.tv_first));
+        assertEquals(View.GONE, chart.findViewById(R.id.btn_graph).getVisibility());
     }
 
     @Test
