@@ -638,7 +638,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
                     jsonObjectOuterForSave.put("gender", selectedRadioButton);
                     jsonObjectOuterForSave.put("armedForces", armedForceValue);
                     jsonObjectOuterForSave.put("investorId", prefInvestorId);
-                    jsonObjectOuterForSave.put("phoneOverseas", phnOverSisValue);
+                    jsonObjectOuterForSave.put("phoneOverseas", etOverseasPhoneNo.getText().toString().trim());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -538,7 +538,8 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.btn_next_sec:
-                String s2 = (investor_type_id.equals("9") || investor_type_id.equals("11") ? etInvPan_2 : etInvPan).getText().toString();
+                EditText etPan = investor_type_id.equals("9") || investor_type_id.equals("11") ? etInvPan_2 : etInvPan;
+                String s2 = etPan.getText().toString();
 
                 // Next requires a 10-character PAN in the expected format and no "already
                 // registered" flag before running the per-type validation.
@@ -548,8 +549,8 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                     Pattern pattern = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
                     Matcher matcher = pattern.matcher(s1);
                     if (matcher.matches() == false) {
-                        etInvPan.requestFocus();
-                        etInvPan.setError("Invalid PAN Number");
+                        etPan.requestFocus();
+                        etPan.setError("Invalid PAN Number");
                         break;
                     }
                     if (msg_pan.equals("No")) {
@@ -558,8 +559,8 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                         utilitiesPrasenterImplement.showMyAlertBox(this, "PAN No. already registered");
                     }
                 } else {
-                    etInvPan.requestFocus();
-                    etInvPan.setError("PAN Length Should be 10");
+                    etPan.requestFocus();
+                    etPan.setError("PAN Length Should be 10");
                 }
 
                 break;
@@ -628,6 +629,10 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                 JSONObject outerJobj = response;
                 String State = outerJobj.optString("State");
                 String City = outerJobj.optString("City");
+                // Call 2 fills the registered block's texts; the communication block's ids stay.
+                AutoCompleteTextView etState = idFromCall == 2 ? etStateFrag2_2 : etStateFrag2;
+                AutoCompleteTextView etCity = idFromCall == 2 ? etCityFrag2_2 : etCityFrag2;
+                String stateIdBefore = state_id, cityIdBefore = city_id;
                 reset();
                 // The lookup proceeds when either State or City is non-empty. Only when both are
                 // empty is the pincode reported as incorrect and the fields cleared.
@@ -636,7 +641,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                         // Case-insensitive match against the upper-cased state list. On a miss,
                         // state_id and the state field keep their earlier values.
                         if (State.equalsIgnoreCase(alForStateName.get(i))) {
-                            etStateFrag2.setText(alForStateName.get(i));
+                            etState.setText(alForStateName.get(i));
                             state_id = alForStateId.get(i);
                             break;
                         }
@@ -645,12 +650,12 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                     for (int i = 0; i < alForCityName.size(); i++) {
 
                         if (City.equalsIgnoreCase(alForCityName.get(i))) {
-                            etCityFrag2.setText(alForCityName.get(i));
+                            etCity.setText(alForCityName.get(i));
                             city_id = alForCityId.get(i);
                             // Restores a text key listener and text input type so the city field
                             // is typeable after being filled.
-                            etCityFrag2.setKeyListener(TextKeyListener.getInstance());
-                            etCityFrag2.setInputType(InputType.TYPE_CLASS_TEXT);
+                            etCity.setKeyListener(TextKeyListener.getInstance());
+                            etCity.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
                         }
                     }
@@ -658,18 +663,22 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                     // here means no server city matched, so the nearest-city request supplies an
                     // id.
                     if (city_id.equals("")) {
-                        getNearest_city(State, City);
+                        if (idFromCall == 2) etCity.setText(City); else getNearest_city(State, City);
                     }
                 } else {
-                    etStateFrag2.setText("");
-                    etCityFrag2.setText("");
+                    etState.setText("");
+                    etCity.setText("");
                     // After a failed lookup, both fields are made typeable again so the user can
                     // enter state and city by hand.
-                    etStateFrag2.setKeyListener(TextKeyListener.getInstance());
-                    etStateFrag2.setInputType(InputType.TYPE_CLASS_TEXT);
-                    etCityFrag2.setKeyListener(TextKeyListener.getInstance());
-                    etCityFrag2.setInputType(InputType.TYPE_CLASS_TEXT);
+                    etState.setKeyListener(TextKeyListener.getInstance());
+                    etState.setInputType(InputType.TYPE_CLASS_TEXT);
+                    etCity.setKeyListener(TextKeyListener.getInstance());
+                    etCity.setInputType(InputType.TYPE_CLASS_TEXT);
                     utilitiesPrasenterImplement.showMyAlertBox(OnBoardingFrag2.this, "Incorrect pincode");
+                }
+                if (idFromCall == 2) {
+                    state_id = stateIdBefore;
+                    city_id = cityIdBefore;
                 }
                 // Both outcomes dismiss the dialog here; the error listener dismisses it as well.
                 utilitiesPrasenterImplement.dismissProgressDialog();
@@ -1715,7 +1724,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
             String getCityText = String.valueOf(alForCityId.get(indexOfItem));
         } else {
             stretAdd2_2 += "," + stretCityFrag2_2;
-            String stateForDefault_2 = etStateFrag2.getText().toString().trim();
+            String stateForDefault_2 = etStateFrag2_2.getText().toString().trim();
             int indexOfItem1_2 = alForDefaultState.indexOf(stateForDefault_2);
             String defaultCity_2 = String.valueOf(alForDefaultCity.get(indexOfItem1_2));
             int indexOfItem00_2 = alForCityName.indexOf(defaultCity_2);
@@ -1723,7 +1732,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        String stretStateFrag2_2 = etStateFrag2.getText().toString().trim();
+        String stretStateFrag2_2 = etStateFrag2_2.getText().toString().trim();
         int indexOfItem1_2 = alForStateName.indexOf(stretStateFrag2_2);
         String stretStateFrag2_21 = String.valueOf(alForStateId.get(indexOfItem1_2));
 

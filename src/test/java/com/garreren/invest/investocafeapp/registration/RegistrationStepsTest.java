@@ -86,6 +86,7 @@ public class RegistrationStepsTest extends AppTestCase {
         type(s1, R.id.et_mothers_name, "Meera Rao");
         click(s1, R.id.femaleRadio);
         click(s1, R.id.checkbox_arm);
+        type(s1, R.id.et_overseas_phno, "+44 7700 900123");
         pickDate(s1, R.id.btn_date, 30);
         starts(() -> click(s1, R.id.btn_next_first));
         assertEquals("Update address and KYC details.", toast());
@@ -94,6 +95,7 @@ public class RegistrationStepsTest extends AppTestCase {
         assertEquals("Pune", p.get("placeOfBirth"));
         assertEquals("Female", p.get("gender"));
         assertEquals("1", p.get("armedForces"));
+        assertEquals("+44 7700 900123", p.get("phoneOverseas"));
         assertEquals(text(s1, R.id.btn_date), p.get("dob"));
         assertEquals("India", p.get("countryOfResidence"));
         assertTrue(p.get("allTaxResidencies").toString().matches("UK-778, 190|190, UK-778"));
@@ -189,6 +191,10 @@ public class RegistrationStepsTest extends AppTestCase {
         click(s2, R.id.checkbox_sameadd);
         waitForRequests(before, 1);
         assertEquals("Pune", text(s2, R.id.et_city_2));
+        type(s2, R.id.pincode_2, "700001");
+        waitFor(() -> "Kolkata".equals(text(s2, R.id.et_city_2)));
+        assertEquals("WEST BENGAL", text(s2, R.id.et_state_2));
+        assertEquals("MAHARASHTRA", text(s2, R.id.et_state));
         click(s2, R.id.btn_hide_show_kyc_details);
         assertTrue(s2.findViewById(R.id.btn_add_promoters).isShown());
 
@@ -218,6 +224,9 @@ public class RegistrationStepsTest extends AppTestCase {
         assertEquals("2", partner.get("partnerOccupation"));
         assertEquals("100.0", partner.get("partnerPercentOfBeneficial"));
 
+        type(s2, R.id.investors_pan_2, "LMNOP123");
+        click(s2, R.id.btn_next_sec);
+        assertEquals("PAN Length Should be 10", ((EditText) s2.findViewById(R.id.investors_pan_2)).getError().toString());
         type(s2, R.id.investors_pan_2, "LMNOP1234Q");
         waitFor(() -> String.valueOf(toast()).startsWith("Oops !! Your KYC is not registered."));
         type(s2, R.id.et_compnetworth, "5000000");
@@ -227,7 +236,11 @@ public class RegistrationStepsTest extends AppTestCase {
         starts(() -> click(s2, R.id.btn_next_sec));
         assertEquals("second", inv.level);
         assertEquals("LMNOP1234Q", inv.map("address_kyc").get("panNo"));
-        assertEquals("Pune", inv.map("address_kyc").get("Register_mainCity"));
+        Map<String, Object> k = inv.map("address_kyc");
+        assertEquals("Kolkata", k.get("Register_mainCity"));
+        assertEquals("6", k.get("Register_state"));
+        assertEquals("2", k.get("city"));
+        assertEquals("1", k.get("state"));
     }
 }
 
