@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garreren.invest.investocafeapp.AppTestCase;
-import com.garreren.invest.investocafeapp.R;
 import com.garreren.invest.investocafeapp.login.LogInActivity;
 
 import org.junit.Test;
@@ -17,15 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
-import backend.State;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, a stand-in for a phone: Robolectric runs the app. It starts the backend
  * stand-in, points the app at it, opens the launcher screen from the manifest and prints what the
- * screen shows. With -Dstart.user=email:password it puts that investor, registered to the end, in
- * the stand-in, signs in through the form and prints the home. Run by the README's start command.
+ * screen shows. With -Dstart.user=email:password (and -Dstart.name) it puts that investor, registered
+ * to the end, in the stand-in, signs in through the form and prints the home, or the alert that the
+ * sign-in shows. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,18 +38,10 @@ public class AppStart {
             String user = System.getProperty("start.user", "");
             if (user.contains(":")) {
                 String email = user.substring(0, user.indexOf(':')), password = user.substring(user.indexOf(':') + 1);
-                State.Investor i = backend.state.add(System.getProperty("start.name", "Asha Rao"), email, "9876543210", password, "1");
-                i.level = "finish";
-                ((EditText) login.findViewById(R.id.et_email_log_in)).setText(email);
-                ((EditText) login.findViewById(R.id.et_password_log_in)).setText(password);
-                login.findViewById(R.id.btn_sign_in).performClick();
-                AppTestCase.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-                int asked = backend.requests().size();
-                Activity next = AppTestCase.follow(login);
-                AppTestCase.waitFor(() -> backend.requests().size() > asked);
-                long settle = System.currentTimeMillis() + 1000;
-                AppTestCase.waitFor(() -> System.currentTimeMillis() > settle);
-                print(next);
+                AppTestCase.registered(backend, backend.state.add(System.getProperty("start.name", "Asha Rao"), email, "9876543210", password, "1"));
+                Activity next = AppTestCase.signIn(login, email, password);
+                if (next == null) System.out.println("=== alert: " + AppTestCase.alertMessage());
+                else print(next);
             }
         } finally {
             backend.stop();

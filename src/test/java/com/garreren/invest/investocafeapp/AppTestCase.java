@@ -118,9 +118,13 @@ public abstract class AppTestCase {
         return i;
     }
 
-    /** An investor who has finished registering: PAN (KYC), bank account, nominees at 100%, cancelled cheque. */
     protected State.Investor registered(String email, String password) {
-        State.Investor i = investor(email, password, "finish");
+        return registered(backend, investor(email, password, "finish"));
+    }
+
+    /** Makes the investor one who has finished registering: PAN (KYC), bank account, nominees at 100%, cancelled cheque. */
+    public static State.Investor registered(Backend backend, State.Investor i) {
+        i.level = "finish";
         i.data.put("pan", "ABCPR1234K");
         i.data.put("bank", Backend.map("account_name", "Asha Rao", "account_number", "123456789012", "bank_name", "State Bank",
                 "ifsc_code", "SBIN0000001", "branch_name", "Pune"));
@@ -153,7 +157,7 @@ public abstract class AppTestCase {
     }
 
     /** Types the e-mail and password on the sign-in form and taps Sign in; returns the screen it opens, once its loads have arrived. */
-    protected Activity signIn(LogInActivity login, String email, String password) {
+    public static Activity signIn(LogInActivity login, String email, String password) {
         ((EditText) login.findViewById(R.id.et_email_log_in)).setText(email);
         ((EditText) login.findViewById(R.id.et_password_log_in)).setText(password);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -180,7 +184,7 @@ public abstract class AppTestCase {
     }
 
     /** The message of the alert shown last, or null. */
-    protected static String alertMessage() {
+    public static String alertMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (d == null || !d.isShowing()) return null;
         TextView message = d.findViewById(android.R.id.message);
