@@ -16,6 +16,7 @@ import com.garreren.invest.investocafeapp.utilities_mypack.FileDownloader;
 import com.garreren.invest.investocafeapp.utilities_mypack.UtilitiesPrasenterImplement;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -69,20 +70,34 @@ public class PDFView_Activity extends AppCompatActivity {
             }
             int width = getResources().getDisplayMetrics().widthPixels;
             ArrayList<Bitmap> pages = new ArrayList<>();
+            ParcelFileDescriptor fd = null;
+            PdfRenderer renderer = null;
             try {
-                PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                renderer = new PdfRenderer(fd);
                 for (int i = 0; i < renderer.getPageCount(); i++) {
                     PdfRenderer.Page page = renderer.openPage(i);
-                    Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    page.close();
-                    pages.add(bitmap);
+                    try {
+                        Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(Color.WHITE);
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                        pages.add(bitmap);
+                    } finally {
+                        page.close();
+                    }
                 }
-                renderer.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (renderer != null) {
+                    renderer.close();
+                } else if (fd != null) {
+                    try {
+                        fd.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return pages;
         }
