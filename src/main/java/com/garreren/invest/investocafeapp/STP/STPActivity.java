@@ -129,10 +129,12 @@ public class STPActivity extends AppCompatActivity {
         String url = StaticValues.SERVER_GLOBLE_IP + "/stp/appStartInvesting?type=Normal";
 
         // A new queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // It is stopped once the request has been answered, so its threads do not outlive it.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 utilitiesPrasenterImplement.dismissProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -177,10 +179,11 @@ public class STPActivity extends AppCompatActivity {
                         });
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged. The progress dialog was already dismissed, and
-                    // the user sees no message.
+                    // Parse errors are logged and reported to the user. The progress dialog was
+                    // already dismissed.
                     e.printStackTrace();
                     Log.e("Invstocafe--->:", "error :" + e.getMessage());
+                    utilitiesPrasenterImplement.makeMyToast(STPActivity.this, "Something went Wrong !!");
 
                 }
 
@@ -189,6 +192,7 @@ public class STPActivity extends AppCompatActivity {
 
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
+                requestQueue.stop();
                 utilitiesPrasenterImplement.dismissProgressDialog();
                 utilitiesPrasenterImplement.makeMyToast(STPActivity.this, "Something went Wrong !!");
 
