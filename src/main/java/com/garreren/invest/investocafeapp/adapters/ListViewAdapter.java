@@ -214,8 +214,9 @@ public class ListViewAdapter extends BaseAdapter {
 		}
 		if(flag ==11) {
 			// Listeners and texts for flag 11 are bound only when the row is inflated, and they
-			// capture this position. A recycled view keeps what was bound for the position it was
-			// first built for.
+			// capture this position. A recycled view is therefore not reused, and each row is
+			// inflated afresh.
+			convertView = null;
 			if (convertView == null ) {
 				convertView = inflater.inflate(R.layout.colmn_row_investment, null);
 				txtFirst = (TextView) convertView.findViewById(R.id.item);
@@ -280,15 +281,15 @@ public class ListViewAdapter extends BaseAdapter {
 						rowHolder.txt_Thired.setText(map.get("Thired"));
 						// Growth click swaps the row to its growth values and moves the total by
 						// the difference: total minus this row's dividend amount plus its growth
-						// amount. For example, 5000 - 1000 + 1500 = 5500, written as "5500.00"
-						// because of the scale of 2.
+						// amount. For example, 5000 - 1000 + 1500 = 5500, written as the whole
+						// number "5500".
 						int strAmt = Integer.parseInt(listDivid.get(position).get("Thired"));
 						FundTransferAfterStartActivity.tempTotal = Integer.parseInt(FundTransferAfterStartActivity.tvTotalAmt.getText().toString());
 						FundTransferAfterStartActivity.tempTotal = FundTransferAfterStartActivity.tempTotal - strAmt;
 						FundTransferAfterStartActivity.tempTotal = FundTransferAfterStartActivity.tempTotal + Integer.parseInt(map.get("Thired"));
 						BigDecimal bdDividation = (new BigDecimal(FundTransferAfterStartActivity.tempTotal).setScale(2, BigDecimal.ROUND_HALF_UP));
-						FundTransferAfterStartActivity.tvTotalAmt.setText(String.valueOf(bdDividation));
-						FundTransferAfterStartActivity.etRupee.setText(String.valueOf(bdDividation));
+						FundTransferAfterStartActivity.tvTotalAmt.setText(String.valueOf(bdDividation.intValue()));
+						FundTransferAfterStartActivity.etRupee.setText(String.valueOf(bdDividation.intValue()));
 						// Only the unchecked option stays clickable. A second click on the checked
 						// option would apply the difference again and shift the total twice.
 						rowHolder.rbDivident.setClickable(true);
@@ -388,6 +389,11 @@ public class ListViewAdapter extends BaseAdapter {
 				} else {
 					viewHolder = (ViewHolder) convertView.getTag();
 				}
+			viewHolder.txt_First.setVisibility(View.VISIBLE);
+			viewHolder.txt_Second.setVisibility(View.VISIBLE);
+			viewHolder.tvTxtThird.setVisibility(View.VISIBLE);
+			viewHolder.tvTxtError.setVisibility(View.GONE);
+			viewHolder.tvTxtError2.setVisibility(View.GONE);
 			int chkingFundId = 0;
 
 			// Show only rows of the selected fund type; the first row shows the error text if none match
@@ -466,6 +472,7 @@ public class ListViewAdapter extends BaseAdapter {
 					case 4:
 						for (int i = 0; i <= getFundInvDtoList.size() - 1; i++) {
 							if (getFundInvDtoList.get(i).getFund_type_id().equals("4")) {
+								chkingFundId = 4;
 							}
 						}
 						if (getFundInvDtoList.get(position).getFund_type_id().equals("4")) {
@@ -477,9 +484,8 @@ public class ListViewAdapter extends BaseAdapter {
 							viewHolder.txt_Second.setVisibility(View.GONE);
 							viewHolder.tvTxtThird.setVisibility(View.GONE);
 
-							// Here the error shows on position 0 whenever row 0 is not of type 4,
-							// because no scan of the other rows decides it.
-							if (position == 0) {
+							// The error shows on position 0 only when no row in the list is of type 4.
+							if (chkingFundId != 4 && position == 0) {
 								viewHolder.tvTxtError.setVisibility(View.VISIBLE);
 							}
 						}
@@ -746,7 +752,9 @@ public class ListViewAdapter extends BaseAdapter {
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				alert.show();
+				if (view.getParent() == null) {
+					alert.show();
+				}
 			}
 		});
 
