@@ -233,7 +233,8 @@ public class ListViewAdapter1 extends BaseAdapter {
         }
         if(flag==11) {
             // Text and listeners are bound only when a new row is inflated, and the listeners keep
-            // the position they were created with.
+            // the position they were created with, so a new row is inflated for every position.
+            convertView = null;
             if (convertView == null) {
 
                 convertView = inflater.inflate(R.layout.colmn_row_investment, null);
@@ -466,6 +467,11 @@ public class ListViewAdapter1 extends BaseAdapter {
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
+                viewHolder.txt_First.setVisibility(View.VISIBLE);
+                viewHolder.txt_Second.setVisibility(View.VISIBLE);
+                viewHolder.tvTxtThird.setVisibility(View.VISIBLE);
+                viewHolder.tvTxtError.setVisibility(View.GONE);
+                viewHolder.tvTxtError2.setVisibility(View.GONE);
             }
 
             // Only rows whose heading is "InvestedFund" are bound; other rows keep whatever the
@@ -581,6 +587,7 @@ public class ListViewAdapter1 extends BaseAdapter {
                         for (int i = 0; i <= getFundInvDtoList.size()-1; i++) {
 
                             if (getFundInvDtoList.get(i).getFund_type_id().equals("4")) {
+                                stayLoopOnMeAll = 4;
                             }
                         }
 
@@ -594,10 +601,11 @@ public class ListViewAdapter1 extends BaseAdapter {
                             viewHolder.txt_First.setVisibility(View.GONE);
                             viewHolder.txt_Second.setVisibility(View.GONE);
                             viewHolder.tvTxtThird.setVisibility(View.GONE);
-                            // In this case the error at position 0 depends only on row 0 not being
-                            // of type "4".
-                            if (position == 0) {
-                                viewHolder.tvTxtError.setVisibility(View.VISIBLE);
+                            // The error at position 0 shows only when no row is of type "4".
+                            if (stayLoopOnMeAll != 4) {
+                                if (position == 0) {
+                                    viewHolder.tvTxtError.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                         break;
@@ -883,7 +891,7 @@ public class ListViewAdapter1 extends BaseAdapter {
 
                                                 hasFo.put("First", map22.get("First"));
                                                 hasFo.put("Second", map22.get("Second"));
-                                                hasFo.put("Thired", am11);
+                                                hasFo.put("Thired", map22.get("Thired"));
                                                 hasFo.put("fundDetailsLink", map22.get("fundDetailsLink"));
                                                 hasFo.put("fourth", "0");
 
@@ -1043,7 +1051,9 @@ public class ListViewAdapter1 extends BaseAdapter {
             public void onPageFinished(WebView view, String url) {
 
                 FundTransferAfterStartActivity.utilitiesPrasenterImplement.dismissProgressDialog();
-                alert.show();
+                if (view.getParent() == null) {
+                    alert.show();
+                }
 
             }
         });
