@@ -611,12 +611,12 @@ public void Nom_perSave(String firstData) {
 
 //nom edit pdf
     public void NomEdit_pdf(String firstData) {
-        editor.putString("PDF_URL", firstData);
+        editor.putString("PDF_URL_EDIT", firstData);
         editor.commit();
     }
 
     public String getNomEdit_pdf() {
-        String firstData = pref.getString("PDF_URL", null);
+        String firstData = pref.getString("PDF_URL_EDIT", null);
         return firstData;
     }
     // get Address
