@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the investor's pending investments for one fund type and lets each be cancelled or
- * modified. The static fields hold the views, queue and session of the most recent instance, and
- * every onCreate overwrites them.
+ * modified. The static fields hold the views and session of the most recent instance, and every
+ * onCreate overwrites them; the queue is made once, on the application context.
  */
 public class CancelModifyMainAct extends AppCompatActivity implements View.OnClickListener {
     public static RequestQueue requestQueue;
@@ -88,7 +88,9 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sessionManager = new SessionManager(CancelModifyMainAct.this);
-        requestQueue = Volley.newRequestQueue(CancelModifyMainAct.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
         findingComponent();
@@ -206,7 +208,7 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                utilitiesPrasenterImplement.makeMyToast(aaacctt, "Something went Wrong !!");
             }
         });
         // Caching is off, so each reload reflects the server's current state instead of an earlier
@@ -244,8 +246,8 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
                 getCancelModifyList = new ArrayList<>();
                 JSONObject resposeJsonObj = response;
                 JSONArray jsonArray = new JSONArray();
-                // These are declared outside the loop. A key absent from an entry keeps the
-                // previous entry's value, or "" for the first entry.
+                // These are declared outside the loop and reset for each entry, so a key absent
+                // from an entry leaves "".
                 String amount = "", request_date = "", investment_plan_type = "", batch_id = "", scheme_description = "";
                 try {
                     if (resposeJsonObj.has("success")) {
@@ -255,6 +257,7 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
                             if (resposeJsonObj.has("changePlanList")) {
                                 jsonArray = resposeJsonObj.getJSONArray("changePlanList");
                                 for (int j = 0; j < jsonArray.length(); j++) {
+                                    amount = ""; request_date = ""; investment_plan_type = ""; batch_id = ""; scheme_description = "";
                                     if (jsonArray.getJSONObject(j).has("amount")) {
                                         amount = jsonArray.getJSONObject(j).getString("amount");
                                     }
