@@ -311,7 +311,7 @@ public class ModifyFundMainAct extends AppCompatActivity implements View.OnClick
                 String dt = String.valueOf(choosen.get(Calendar.DAY_OF_MONTH));
 
                 // weekends, today and tomorrow are rejected, as are the 29th to 31st
-                if (choosen.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || choosen.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || choosen.getTime() == now.getTime() || choosen.getTime().getDate() == now.getTime().getDate() + 1 || choosen.getTime().getDate() == now.getTime().getDate()) {
+                if (choosen.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || choosen.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || isTodayOrTomorrow(choosen, now)) {
 
                     final Toast toast = Toast.makeText(ModifyFundMainAct.this, "Please select next date as saturday and sunday are not allowed for investments", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.TOP, 0, 0);
@@ -377,9 +377,8 @@ public class ModifyFundMainAct extends AppCompatActivity implements View.OnClick
                 String dt = String.valueOf(choosenDate.get(Calendar.DAY_OF_MONTH));
 
                 // Same rules as the Choose button, but this only sets the preview text and colour.
-                // The day tests use Date.getDate(), which is day-of-month only: with today on the
-                // 10th, the 10th and 11th of every month are flagged.
-                if (choosenDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || choosenDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || choosenDate.getTime() == now.getTime() || choosenDate.getTime().getDate() == now.getTime().getDate() + 1 || choosenDate.getTime().getDate() == now.getTime().getDate()) {
+                // Today and tomorrow are matched by their full calendar date.
+                if (choosenDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || choosenDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || isTodayOrTomorrow(choosenDate, now)) {
 
                     dateTextView.setText("Please select next date as saturday and sunday are not allowed for investments");
                     dateTextView.setTextColor(Color.parseColor("#f5e21422"));
@@ -436,6 +435,13 @@ public class ModifyFundMainAct extends AppCompatActivity implements View.OnClick
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar;
+    }
+
+    public static boolean isTodayOrTomorrow(Calendar day, Calendar now) {
+        Calendar next = (Calendar) now.clone();
+        next.add(Calendar.DATE, 1);
+        return (day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR))
+                || (day.get(Calendar.YEAR) == next.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == next.get(Calendar.DAY_OF_YEAR));
     }
 
     public void getmodifyMyInvestment() {
@@ -669,6 +675,7 @@ public class ModifyFundMainAct extends AppCompatActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
+                utilitiesPrasenterImplement.makeMyToast(ModifyFundMainAct.this, "Something went Wrong !!");
             }
         });
         request.setShouldCache(false);
@@ -708,6 +715,7 @@ public class ModifyFundMainAct extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
 
             e.printStackTrace();
+            utilitiesPrasenterImplement.showMyAlertBox(this, "Try Again After Some time");
         }
     }
 
@@ -832,6 +840,23 @@ public class ModifyFundMainAct extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+        if (tvTotalAmt == findViewById(R.id.tv_total_invest)) {
+            tvTotalAmt = null;
+            lvDetails = null;
+            adapter = null;
+        }
+        super.onDestroy();
     }
 
     public void getCalenderValidation() {
