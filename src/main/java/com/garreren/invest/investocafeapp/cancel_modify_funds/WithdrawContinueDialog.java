@@ -89,4 +89,11 @@ public class WithdrawContinueDialog extends DialogFragment implements View.OnCli
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        btnCancel = null;
+        btnContinue = null;
+        super.onDestroyView();
+    }
 }
