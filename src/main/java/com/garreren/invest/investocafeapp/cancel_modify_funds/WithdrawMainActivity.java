@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -102,7 +103,9 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sessionManager = new SessionManager(WithdrawMainActivity.this);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
 
@@ -256,6 +259,7 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                Toast.makeText(ctxx, "Something went Wrong !!", Toast.LENGTH_SHORT).show();
             }
         });
         // No caching, so every list load or withdraw goes to the server.
@@ -313,6 +317,7 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
                                 jsonArray = resposeJsonObj.getJSONArray("withdrawFunds");
 
                                 for (int j = 0; j < jsonArray.length(); j++) {
+                                    fund_id = ""; fund_name = ""; withdrawal_amount = ""; folio_number = ""; min_amount = ""; nav = ""; redemption_min_units = ""; unit_count = "";
                                     if (jsonArray.getJSONObject(j).has("fund_id")) {
                                         fund_id = jsonArray.getJSONObject(j).getString("fund_id");
                                     }
@@ -449,6 +454,7 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
              startActivity(new Intent(WithdrawMainActivity.this,MainActivity.class));
          }
      });
+     dialog1.show();
 }
 
     public void showProgressDialog(Context ctx) {
