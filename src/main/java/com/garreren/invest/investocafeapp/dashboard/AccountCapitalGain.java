@@ -178,9 +178,10 @@ public class AccountCapitalGain extends AppCompatActivity implements View.OnClic
                         if (resposeJsonObj.has("data")) {
                             jsonArray = resposeJsonObj.getJSONArray("data");
 
-                            // Keys missing from a row are simply not read; the row is still added
-                            // to the list.
+                            // Keys missing from a row are left empty; the row is still added to
+                            // the list.
                             for (int i = 0; i < jsonArray.length(); i++) {
+                                fund_id="";fund_name="";total_units="";long_units="";short_units="";
                                 if (jsonArray.getJSONObject(i).has("fund_id")) {
                                      fund_id = jsonArray.getJSONObject(i).getString("fund_id");
                                 }
@@ -212,8 +213,11 @@ public class AccountCapitalGain extends AppCompatActivity implements View.OnClic
                         utilitiesPrasenterImplement.dismissProgressDialog();
                     }
                 } catch (JSONException e) {
-                    // A malformed reply still closes the progress dialog, but it leaves the
-                    // current list on screen.
+                    // A malformed reply closes the progress dialog and replaces the current list
+                    // with an error message.
+                    rv.setVisibility(View.GONE);
+                    tvErr.setVisibility(View.VISIBLE);
+                    tvErr.setText("Something went Wrong !!");
                     utilitiesPrasenterImplement.dismissProgressDialog();
                     e.printStackTrace();
                 }
@@ -239,6 +243,12 @@ public class AccountCapitalGain extends AppCompatActivity implements View.OnClic
 
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
