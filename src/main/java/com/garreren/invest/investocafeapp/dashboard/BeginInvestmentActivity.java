@@ -147,6 +147,14 @@ public class BeginInvestmentActivity extends AppCompatActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement
@@ -199,7 +207,6 @@ public class BeginInvestmentActivity extends AppCompatActivity implements View.O
                         boolean net_status = utilitiesPrasenterImplement.isNetworkAvailable(this);
                         if (net_status) {
                             fatkaDeclationByServer();
-                            btnOneTimeInvestment.setEnabled(true);
                         } else {
                             utilitiesPrasenterImplement.showMyAlertBox(this, "Please Check Your Internet Connection..");
                         }
