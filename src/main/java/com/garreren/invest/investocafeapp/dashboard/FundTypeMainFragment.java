@@ -56,7 +56,9 @@ public class FundTypeMainFragment extends Fragment implements View.OnClickListen
         llIndex = (LinearLayout) v.findViewById(R.id.ll_indx);
 
         sessionManager = new SessionManager(getActivity());
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         utilitiesPrasenterImplement.dismissProgressDialog();
         return v;
