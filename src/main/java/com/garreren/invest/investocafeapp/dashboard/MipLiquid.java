@@ -254,7 +254,7 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
         }
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = this.requestQueue;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";
@@ -271,9 +271,14 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
                             otpResult = resposeJsonObj.getString("otp");
 
                             utilitiesPrasenterImplement.dismissProgressDialog();
-                            showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                            if (getActivity() != null) {
+                                showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                            }
                         } else if (resposeJsonObj.getString("success").equals("false")) {
-
+                            utilitiesPrasenterImplement.dismissProgressDialog();
+                            if (getActivity() != null) {
+                                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Unable to send OTP. Please try again.");
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -286,7 +291,9 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
-                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                if (getActivity() != null) {
+                    utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                }
             }
         });
 
@@ -371,5 +378,11 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
     public void onResume() {
         ((MainActivity) getActivity()).setActionBarTitle("MIP");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }
