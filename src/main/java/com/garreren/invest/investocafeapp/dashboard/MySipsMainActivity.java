@@ -80,6 +80,9 @@ public class MySipsMainActivity extends  AppCompatActivity  {
         rv.setLayoutManager(new LinearLayoutManager(MySipsMainActivity.this));
         tvError=(TextView) findViewById(R.id.tv_err_mysips);
         sessionManager = new SessionManager(MySipsMainActivity.this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         requestQueue = Volley.newRequestQueue(MySipsMainActivity.this);
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement=new CommanValidationPresenterImplement();
@@ -138,6 +141,13 @@ public class MySipsMainActivity extends  AppCompatActivity  {
                         if (resposeJsonObj.getString("success").equals("true") && resposeJsonObj.has("data")) {
                             jsonArray=resposeJsonObj.getJSONArray("data");
                             for(int j=0;j<jsonArray.length();j++) {
+                                scheme_description="";
+                                next_investment_date="";
+                                batch_id="";
+                                monthly_investment_id="";
+                                amount="";
+                                no_of_months="";
+                                no_of_invested_months="";
                                 if(jsonArray.getJSONObject(j).has("scheme_description")){
                                     scheme_description=(String) jsonArray.getJSONObject(j).getString("scheme_description");
                                 }
@@ -233,6 +243,20 @@ public class MySipsMainActivity extends  AppCompatActivity  {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
+    }
+    @Override
+    protected void onDestroy() {
+        if (rv != null && rv == findViewById(R.id.mysip_rv)) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            rv = null;
+            adapter = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
