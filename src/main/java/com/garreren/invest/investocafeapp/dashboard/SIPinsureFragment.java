@@ -152,7 +152,7 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
             }
         }
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
         lv = (ListView) v.findViewById(R.id.list_view_fund_front);
         getFundInvDtoList_SIPInsure = new ArrayList<>();
@@ -266,7 +266,7 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
         }
 
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";
 
@@ -279,20 +279,32 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
                         if (resposeJsonObj.getString("success").equals("true")) {
                             otpResult = resposeJsonObj.getString("otp");
                             utilitiesPrasenterImplement.dismissProgressDialog();
-                            showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                            if (getActivity() != null) {
+                                showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                            }
                         }
-                        resposeJsonObj.getString("success").equals("false");
+                        if (resposeJsonObj.getString("success").equals("false")) {
+                            utilitiesPrasenterImplement.dismissProgressDialog();
+                            if (getActivity() != null) {
+                                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Unable to send OTP. Please try again.");
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     utilitiesPrasenterImplement.dismissProgressDialog();
                     Log.e("log_tag", "Error parsing data " + e.toString());
+                    if (getActivity() != null) {
+                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
-                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                if (getActivity() != null) {
+                    utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                }
             }
         });
         request.setShouldCache(false);
@@ -404,6 +416,8 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        lv = null;
+        listAdapter = null;
     }
 
     @Override
