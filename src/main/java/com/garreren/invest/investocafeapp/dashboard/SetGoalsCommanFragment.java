@@ -226,6 +226,12 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         // Only the three calculate button ids are matched. The clear button and any other
         // registered view reach no case.
@@ -633,7 +639,7 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
                         mSpinner3.setError("Please select retirement age");
                         mSpinner3.requestFocus();
                     }
-                    else if (ageRetirment<expectedyear){
+                    else if (ageRetirment<=expectedyear){
                         utilitiesPrasenterImplement.showMyAlertBox(getActivity(),"Retirement age should be greater than current age");
                     }
                     else if (expectedInvst==0) {
@@ -1772,8 +1778,8 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
 
         }
 
-        // The progress dialog opens before the request is queued. It is dismissed when a result is
-        // shown, on a JSONException, or on a Volley error.
+        // The progress dialog opens before the request is queued. It is dismissed when any
+        // response or a Volley error arrives.
         utilitiesPrasenterImplement.showProgressDialog(getActivity());
 
         String url;
@@ -1821,24 +1827,31 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
                                         data.putString(keytitleName,titleName);
                                         data.putDouble(keyGoalAmount, (sips));
 
+                                        if (getActivity() == null) return;
                                         fm = getActivity().getSupportFragmentManager();
                                         SetGoalsFinalDialog dialogFragment1 = new SetGoalsFinalDialog();
                                         dialogFragment1.setArguments(data);
                                         dialogFragment1.show(fm, "Sample Fragment");
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 utilitiesPrasenterImplement.dismissProgressDialog();
                                 e.printStackTrace();
+                                return;
                             }
                         }
+                        utilitiesPrasenterImplement.dismissProgressDialog();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -1938,25 +1951,32 @@ public class SetGoalsCommanFragment extends Fragment implements View.OnClickList
                                         data.putString("corpusNeedsBuild", corpusNeedsBuild);
                                         data.putString("periodCreateRetireCorpus", periodCreateRetireCorpus);
 
+                                        if (getActivity() == null) return;
                                         fm = getActivity().getSupportFragmentManager();
                                         SetGoalsFinalDialog dialogFragment1 = new SetGoalsFinalDialog();
                                         dialogFragment1.setArguments(data);
                                         dialogFragment1.show(fm, "Sample Fragment");
+                                        return;
 
                                     }
                                 }
                             } catch (JSONException e) {
                                 utilitiesPrasenterImplement.dismissProgressDialog();
                                 e.printStackTrace();
+                                return;
                             }
                         }
+                        utilitiesPrasenterImplement.dismissProgressDialog();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
                     }
                 });
 
