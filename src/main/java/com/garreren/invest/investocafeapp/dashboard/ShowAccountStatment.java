@@ -125,6 +125,7 @@ public class ShowAccountStatment extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (isFinishing()) return;
         timer = new Timer();
         LogOutTimerTask logoutTimerTask = new LogOutTimerTask(this, this);
         if (!isFinishing()) timer.schedule(logoutTimerTask, LogOutTimerTask.IDLE_MILLIS);
