@@ -136,7 +136,8 @@ public class TaxSaving extends Fragment implements View.OnClickListener {
             }
         }
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
 
         // SETTING LIST VIEW DATA
         lv = (ListView) v.findViewById(R.id.list_view_fund_front);
@@ -243,7 +244,8 @@ public class TaxSaving extends Fragment implements View.OnClickListener {
         }
 
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     String resMsg = "";
@@ -255,13 +257,27 @@ public class TaxSaving extends Fragment implements View.OnClickListener {
                                 if (resposeJsonObj.getString("success").equals("true")) {
                                     otpResult = resposeJsonObj.getString("otp");
                                     utilitiesPrasenterImplement.dismissProgressDialog();
-                                    showOtpConfirmationAlertBox(getActivity(),"Enter OTP here");
+                                    if (getActivity() != null) {
+                                        showOtpConfirmationAlertBox(getActivity(),"Enter OTP here");
+                                    }
                                 } if (resposeJsonObj.getString("success").equals("false")) {
+                                    utilitiesPrasenterImplement.dismissProgressDialog();
+                                    if (getActivity() != null) {
+                                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                                    }
+                                }
+                            } else {
+                                utilitiesPrasenterImplement.dismissProgressDialog();
+                                if (getActivity() != null) {
+                                    utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
                                 }
                             }
                         } catch (Exception e) {
                             utilitiesPrasenterImplement.dismissProgressDialog();
                             Log.e("log_tag", "Error parsing data " + e.toString());
+                            if (getActivity() != null) {
+                                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                            }
                         }
                     }
                 },
@@ -269,7 +285,9 @@ public class TaxSaving extends Fragment implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        if (getActivity() != null) {
+                            utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        }
                     }
                 });
 
@@ -353,5 +371,14 @@ public class TaxSaving extends Fragment implements View.OnClickListener {
     public void onResume() {
         ((MainActivity) getActivity()).setActionBarTitle("Tax Saving");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
