@@ -70,6 +70,13 @@ public class UpdateMySipDialog extends DialogFragment implements View.OnClickLis
         return rootView;
     }
     @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroyView();
+    }
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -116,6 +123,7 @@ public class UpdateMySipDialog extends DialogFragment implements View.OnClickLis
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObjectOuterForSave, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    utilitiesPrasenterImplement.dismissProgressDialog();
                     try {
                         JSONObject resposeJsonObj = response;
 
@@ -131,7 +139,6 @@ public class UpdateMySipDialog extends DialogFragment implements View.OnClickLis
                                 Toast.makeText(getActivity(),strMsg,Toast.LENGTH_LONG).show();
                             }
                         }
-                        utilitiesPrasenterImplement.dismissProgressDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
