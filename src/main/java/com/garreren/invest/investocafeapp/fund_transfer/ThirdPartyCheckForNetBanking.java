@@ -121,6 +121,12 @@ public class ThirdPartyCheckForNetBanking extends AppCompatActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == 16908332) {
@@ -200,6 +206,9 @@ public class ThirdPartyCheckForNetBanking extends AppCompatActivity implements V
                                 intent_netBankTransfer.putExtra("NET_BANKING_URL", urlForNetBanking);
                                 utilitiesPrasenterImplement.dismissProgressDialog();
                                 startActivity(intent_netBankTransfer);
+                            }else {
+                                utilitiesPrasenterImplement.showMyAlertBox(ThirdPartyCheckForNetBanking.this,"Failed to Process");
+                                utilitiesPrasenterImplement.dismissProgressDialog();
                             }
                         }else {
                             utilitiesPrasenterImplement.showMyAlertBox(ThirdPartyCheckForNetBanking.this,"Failed to Process");
@@ -209,14 +218,18 @@ public class ThirdPartyCheckForNetBanking extends AppCompatActivity implements V
                         utilitiesPrasenterImplement.dismissProgressDialog();
                         e.printStackTrace();
                     }
+                }else {
+                    utilitiesPrasenterImplement.showMyAlertBox(ThirdPartyCheckForNetBanking.this,"Failed to Process");
+                    utilitiesPrasenterImplement.dismissProgressDialog();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and server errors only close the progress dialog, and no message is
-                // shown.
+                // Network and server errors close the progress dialog and show a failure
+                // message.
                 utilitiesPrasenterImplement.dismissProgressDialog();
+                utilitiesPrasenterImplement.showMyAlertBox(ThirdPartyCheckForNetBanking.this,"Failed to Process");
             }
         });
         // Caching is off so each confirmation is sent to the server. Each attempt waits up to
