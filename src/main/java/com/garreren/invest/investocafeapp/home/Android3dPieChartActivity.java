@@ -259,6 +259,7 @@ public class Android3dPieChartActivity extends AppCompatActivity{
         Log.i("Main", "Invoking logout timer");
         LogOutTimerTask logoutTimeTask = new LogOutTimerTask(this, this);
         if (!isFinishing()) timer.schedule(logoutTimeTask, LogOutTimerTask.IDLE_MILLIS);
+        else timer.cancel();
     }
 
     @Override
