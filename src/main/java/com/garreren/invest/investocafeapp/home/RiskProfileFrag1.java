@@ -58,6 +58,14 @@ public class RiskProfileFrag1 extends Fragment {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
 	void findingComponent() {
 		etYourEmail = (EditText) v.findViewById(R.id.et_ur_emailid);
 		etYourName = (EditText) v.findViewById(R.id.et_ur_name);
@@ -74,8 +82,9 @@ public class RiskProfileFrag1 extends Fragment {
 	public void saveFirstRiskProfile(final Activity act, int directIdTwo) {
 		if(directIdTwo==1)
 		{
-			// The body sent is rebuilt here from the RiskProfileMainActivity intent values. It
-			// replaces any object that buildMyJsonString put in this field.
+			// The body sent is built here from the RiskProfileMainActivity intent values only
+			// when buildMyJsonString has not already put an object in this field.
+			if (jsonObjectOuterForSave == null) {
 			jsonObjectOuterForSave = new JSONObject();
 			try {
 				jsonObjectOuterForSave.put("email", RiskProfileMainActivity.intentEmail);
@@ -83,6 +92,7 @@ public class RiskProfileFrag1 extends Fragment {
 				jsonObjectOuterForSave.put("phone", RiskProfileMainActivity.intentPhone);
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
 			}
 			// Disabled while the request is in flight, so Next cannot be pressed again until a
 			// reply arrives.
