@@ -55,6 +55,14 @@ public class RiskProfileFrag2 extends Fragment {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
 	void findingComponent() {
 		etYouCanSave = (EditText) v.findViewById(R.id.et_ucansave);
 		etYourAge = (EditText) v.findViewById(R.id.et_age_old);
@@ -101,6 +109,7 @@ public class RiskProfileFrag2 extends Fragment {
 			public void onErrorResponse(VolleyError volErr) {
 				OnBoardingActivity.successId = "Something went Wrong !!";
 				RiskProfileMainActivity.btnNext.setEnabled(true);
+				utilitiesPrasenterImplement.showMyAlertBox(act, "Something Went Wrong");
 			}
 		});
 
