@@ -74,6 +74,14 @@ public class RiskProfileFrag3 extends Fragment implements View.OnClickListener {
         rbRedeemCompetely.setOnClickListener(this);
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
     void findingComponent(){
         rbLessThan3Years = (RadioButton) v.findViewById(R.id.rb_lessthan3year);
         rbMoreThan3Years = (RadioButton) v.findViewById(R.id.rb_morethan3year);
@@ -210,14 +218,18 @@ public class RiskProfileFrag3 extends Fragment implements View.OnClickListener {
                             }
                         }if (response.getString("success").equals("false")) {
                             utilitiesPrasenterImplement.dismissProgressDialog();
-                            RiskProfileMainActivity.btnNext.setEnabled(true);
+                            if (n == 0) {
+                                RiskProfileMainActivity.btnNext.setEnabled(true);
+                            }
                             Toast.makeText(act, "Fail to save !!", Toast.LENGTH_LONG).show();
                         }
                     }
                     catch (JSONException e) {
                         Log.e("RiskApp--->","catch-->"+e.getMessage());
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        RiskProfileMainActivity.btnNext.setEnabled(true);
+                        if (n == 0) {
+                            RiskProfileMainActivity.btnNext.setEnabled(true);
+                        }
                         e.printStackTrace();
                     }
                 }
@@ -228,7 +240,9 @@ public class RiskProfileFrag3 extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Log.e("RiskApp--->","error-->"+error);
                 utilitiesPrasenterImplement.dismissProgressDialog();
-                RiskProfileMainActivity.btnNext.setEnabled(true);
+                if (n == 0) {
+                    RiskProfileMainActivity.btnNext.setEnabled(true);
+                }
                 Toast.makeText(act, "Something went Wrong !!", Toast.LENGTH_LONG).show();
             }
         });
