@@ -73,7 +73,9 @@ public class InstantWithdraw extends AppCompatActivity implements View.OnClickLi
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sessionManager = new SessionManager(this);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
         findingComponent();
@@ -106,12 +108,16 @@ public class InstantWithdraw extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Both limits are parsed before the input is checked, so this must run only after
-     * getInstantWithdraw has filled MinAmt and Insta_Amount with numbers. Both bounds are
+     * Both limits are parsed before the input is checked. Until getInstantWithdraw has filled
+     * MinAmt and Insta_Amount, a message is shown and nothing is sent. Both bounds are
      * inclusive. For example, with MinAmt "500" and Insta_Amount "2000", 500 and 2000 pass, 499.5
      * shows the minimum message and 2000.5 shows the maximum one.
      */
     public void validationForInstantRedeemption() {
+        if (MinAmt.trim().equals("") || Insta_Amount.trim().equals("")) {
+            Toast.makeText(this, "Redemption limits are not available", Toast.LENGTH_LONG).show();
+            return;
+        }
         double dblMinAmt = Double.parseDouble(MinAmt);
         double dblMaxAmt = Double.parseDouble(Insta_Amount);
         // Blank or whitespace-only input stops here with a field error, and nothing is sent.
@@ -163,10 +169,15 @@ public class InstantWithdraw extends AppCompatActivity implements View.OnClickLi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (resMsg.equals("")) {
+                            resMsg = "Something went Wrong !!";
+                        }
+                        utilitiesPrasenterImplement.makeMyToast(InstantWithdraw.this, resMsg);
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                utilitiesPrasenterImplement.makeMyToast(InstantWithdraw.this,"Something went Wrong !!");
             }
         });
         jsonObjectRequest.setShouldCache(false);
