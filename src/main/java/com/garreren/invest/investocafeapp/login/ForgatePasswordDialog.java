@@ -42,6 +42,7 @@ public class ForgatePasswordDialog extends DialogFragment implements View.OnClic
     JSONObject jsonObjectOuterForSave,jsonObjectOtp_password;
     UtilitiesPrasenterImplement utilitiesPrasenterImplement;
     RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
     CommanValidationPresenterImplement commanValidationPresenterImplement;
     Dialog dialog1;
     EditText  otp_edit ,password ,con_password;
@@ -63,7 +64,10 @@ public class ForgatePasswordDialog extends DialogFragment implements View.OnClic
         btnCancel.setOnClickListener(this);
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        requestQueue = sharedRequestQueue;
 
         return root;
     }
@@ -113,7 +117,7 @@ public class ForgatePasswordDialog extends DialogFragment implements View.OnClic
                         utilitiesPrasenterImplement.makeMyToast(context,"Password length should equal or more then 6.");
                     }else   if (password.getText().toString().trim().equals(con_password.getText().toString().trim())) {
                        //call to fun to send password to server
-                       Send_otp_password(investorId,con_password.getText().toString(),context);
+                       Send_otp_password(investorId,passCont,context);
                     } else {
                         utilitiesPrasenterImplement.makeMyToast(context,"Confirm Password Does Not Match");
                     }
