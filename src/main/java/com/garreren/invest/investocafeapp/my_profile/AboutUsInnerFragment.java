@@ -70,8 +70,8 @@ public class AboutUsInnerFragment extends Fragment {
 
 
     /**
-     * Static, so every instance shares one queue. Each onCreateView replaces it with a new queue
-     * bound to the current activity.
+     * Static, so every instance shares one queue. The first onCreateView creates it on the
+     * application context, and later views reuse it.
      */
     public static RequestQueue requestQueue;
     /**
@@ -103,7 +103,7 @@ public class AboutUsInnerFragment extends Fragment {
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
         sessionManager = new SessionManager(getActivity());
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
 
         // Mapping: 1 about, 2 team, 3 FAQ, 4 disclosures, 5 policy. Only page 1 registers the
@@ -218,8 +218,8 @@ public class AboutUsInnerFragment extends Fragment {
 
 
     /**
-     * These are fields, not loop locals. An entry without image_name reuses the previous entry's
-     * URL, or the initial value for the first entry.
+     * These are fields, not loop locals. Each entry starts with them reset, so an entry without
+     * image_name gets a null URL, which Picasso shows as no image ("" would throw).
      */
     String image_name = "", image_url = "", amcs_image_name = "", amcs_image_url = "";
 
@@ -248,6 +248,7 @@ public class AboutUsInnerFragment extends Fragment {
                         try {
                             final JSONArray getBankAssociatedArr = outerJobj.getJSONArray("bankAssociated");
                             for (int i = 0; i < getBankAssociatedArr.length(); i++){
+                                image_name = ""; image_url = null;
                                 if (getBankAssociatedArr.getJSONObject(i).has("id")) {
                                     getBankAssociatedArr.getJSONObject(i).getString("id");
                                 }
@@ -275,6 +276,7 @@ public class AboutUsInnerFragment extends Fragment {
 
                             final JSONArray getAmcsOnBoardArr = outerJobj.getJSONArray("amcsOnBoard");
                             for (int i = 0; i < getAmcsOnBoardArr.length(); i++){
+                                amcs_image_name = ""; amcs_image_url = null;
                                 if (getAmcsOnBoardArr.getJSONObject(i).has("id")) {
                                     getAmcsOnBoardArr.getJSONObject(i).getString("id");
                                 }
