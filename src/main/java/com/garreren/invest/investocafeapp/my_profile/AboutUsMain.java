@@ -33,6 +33,7 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
     private Toolbar toolbar;
     UtilitiesPrasenterImplement utilitiesPrasenterImplement;
     CommanValidationPresenterImplement commanValidationPresenterImplement;
+    private int selectedTab = R.id.iv_aboutus;
 
 
     @Override
@@ -70,9 +71,11 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
         // The first tab starts highlighted to match the page loaded below. This happens even when
         // offline.
         iv_aboutus.setBackgroundResource(R.drawable.editbox);
-        // Only on first creation. After re-creation the FragmentManager restores the fragment that
-        // was already in the frame, and adding another would stack a duplicate.
-        if (savedInstanceState == null) {
+        // After re-creation the restored page fragment has lost its page id and shows nothing, so
+        // the saved tab is tapped again: its highlight, title and page replace the restored ones.
+        if (savedInstanceState != null) {
+            onClick(findViewById(savedInstanceState.getInt("about_tab", R.id.iv_aboutus)));
+        } else {
             boolean netStatus = isNetworkAvailable(this);
             if (netStatus) {
                 AboutUsInnerFragment fragmenttest = new AboutUsInnerFragment(1);
@@ -100,6 +103,7 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
                     iv_disclousers.setBackgroundResource(0);
                     iv_colabration.setBackgroundResource(0);
                     getSupportActionBar().setTitle("About us");
+                    selectedTab = v.getId();
 
                     AboutUsInnerFragment fragmenttest = new AboutUsInnerFragment(1);
                     FragmentTransaction fragmentTransactiontest = getSupportFragmentManager().beginTransaction();
@@ -121,6 +125,7 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
                     iv_disclousers.setBackgroundResource(0);
                     iv_colabration.setBackgroundResource(0);
                     getSupportActionBar().setTitle("Our Team");
+                    selectedTab = v.getId();
 
                     AboutUsInnerFragment fragmenttest = new AboutUsInnerFragment(2);
                     FragmentTransaction fragmentTransactiontest = getSupportFragmentManager().beginTransaction();
@@ -142,6 +147,7 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
                     iv_disclousers.setBackgroundResource(0);
                     iv_colabration.setBackgroundResource(0);
                     getSupportActionBar().setTitle("FAQs");
+                    selectedTab = v.getId();
 
                     AboutUsInnerFragment fragmenttest = new AboutUsInnerFragment(3);
                     FragmentTransaction fragmentTransactiontest = getSupportFragmentManager().beginTransaction();
@@ -163,6 +169,7 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
                     iv_disclousers.setBackgroundResource(R.drawable.editbox);
                     iv_colabration.setBackgroundResource(0);
                     getSupportActionBar().setTitle("Disclosure");
+                    selectedTab = v.getId();
 
                     AboutUsInnerFragment fragmenttest = new AboutUsInnerFragment(4);
                     FragmentTransaction fragmentTransactiontest = getSupportFragmentManager().beginTransaction();
@@ -185,6 +192,7 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
                     iv_disclousers.setBackgroundResource(0);
                     iv_colabration.setBackgroundResource(R.drawable.editbox);
                     getSupportActionBar().setTitle("Policy");
+                    selectedTab = v.getId();
 
                     AboutUsInnerFragment fragmenttest = new AboutUsInnerFragment(5);
                     FragmentTransaction fragmentTransactiontest = getSupportFragmentManager().beginTransaction();
@@ -205,6 +213,12 @@ public class AboutUsMain extends AppCompatActivity implements View.OnClickListen
         iv_faq = (ImageView)findViewById(R.id.iv_faq);
         iv_disclousers = (ImageView)findViewById(R.id.iv_disclousers);
         iv_colabration = (ImageView)findViewById(R.id.iv_colabration);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("about_tab", selectedTab);
     }
 
     @Override
