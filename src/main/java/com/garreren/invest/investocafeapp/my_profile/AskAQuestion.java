@@ -240,6 +240,14 @@ public class AskAQuestion extends AppCompatActivity implements  View.OnClickList
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
     public void checkEmailExistORNot()
     {
