@@ -104,7 +104,9 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
         v = inflater.inflate(R.layout.activity_profile, container, false);
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         nestedScrollView = (NestedScrollView) v.findViewById(R.id.inc_cont_prof);
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         sessionManager = new SessionManager(getActivity());
 
         circleImageView = (CircleImageView) v.findViewById(R.id.profile_image);
@@ -159,15 +161,15 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setSupportMultipleWindows(true);
 
-        // This client replaces the plain one set above. After a load error it reloads the same
-        // dashboard URL when a network is up, and offers a retry when none is.
+        // This client replaces the plain one set above. After a load error it offers a retry,
+        // with a message that says whether a network is up.
         webView.setWebViewClient(new WebViewClient() {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-                // Reload the dashboard if the network is back, otherwise ask the user to retry
+                // Ask the user to retry, whether or not the network is up
                 if (isNetworkAvailable()) {
-                    webView.loadUrl(urlForDashboardView);
+                    showAlertBoxForThrdparty("Unable to load the dashboard");
                 } else {
                     showAlertBoxForThrdparty("No Internet Connection Available");
                 }
@@ -251,6 +253,9 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
 
                 if (forCameraOrGalaryFront == 1) {
                     imageFileName = getPath(imgUri);
+                    if (imageFileName == null) {
+                        imageFileName = String.valueOf(imgUri);
+                    }
                     // Only the part after the last slash is kept, so "/a/b/img.jpg" gives
                     // "img.jpg"; with no slash, lastIndexOf gives -1, so the substring starts at 0
                     // and the whole string is kept.
@@ -299,6 +304,7 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
                         out.close();
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        Toast.makeText(getActivity(), " Fail to Upload", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -315,8 +321,7 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
         if (cursor == null) return null;
         int column_index =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String s = cursor.getString(column_index);
+        String s = cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return s;
     }
@@ -471,6 +476,14 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
