@@ -106,8 +106,8 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
     int totalsize;
     JSONObject jsonObjectOuterForSave;
     /**
-     * This queue is replaced on every onCreate. updateMyProfile adds to it, so it needs an
-     * instance that has already been created.
+     * The first onCreate makes this queue on the application context, and later ones reuse it.
+     * updateMyProfile adds to it, so it needs an instance that has already been created.
      */
     public static RequestQueue requestQueue;
     String dest_file_path= "";
@@ -154,7 +154,9 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
         sessionManager = new SessionManager(this);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         // setStatusBarColor exists only from API 21. Translucent status is cleared so the colour
         // shows.
@@ -264,10 +266,10 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
                                 // turns an array into its JSON text.
                                 String strNomineeDataList = JSONResponseObj.getString("nomineeData");
                                 JSONArray jsonArrayForNomineeData = new JSONArray(strNomineeDataList);
-                                // The field variables are declared outside this loop. A nominee
-                                // that lacks a key therefore keeps the value read for the previous
-                                // nominee, not "".
+                                // The field variables are declared outside this loop, so each
+                                // nominee starts by resetting them to "".
                                 for(int k=0;k<jsonArrayForNomineeData.length();k++){
+                                    nominee_details_id = name = relation_with_investor = date_of_birth = guardian_name = signedNominee_url = nomineeAddress_url = address = investor_id = status = percentage = timeDate = "";
                                     if(jsonArrayForNomineeData.getJSONObject(k).has("nominee_details_id")){
                                         nominee_details_id = jsonArrayForNomineeData.getJSONObject(k).getString("nominee_details_id");
                                     }
@@ -593,7 +595,11 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
 
                             if (commanValidationPresenterImplement.isNotEmpty(et3)) {
 
-                                buildMyJsonString(pos);
+                                if (et2.getText().toString().equals(et3.getText().toString())) {
+                                    buildMyJsonString(pos);
+                                } else {
+                                    et3.setError("Password and Confirm Password should be same");
+                                }
 
                             } else {
                                 et3.setError("Field Can't be empty");
@@ -1107,6 +1113,14 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myAct == this) {
+            myAct = null;
+        }
+        super.onDestroy();
     }
 
     @Override
