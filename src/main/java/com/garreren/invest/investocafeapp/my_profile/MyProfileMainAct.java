@@ -87,6 +87,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -199,6 +200,8 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
     String dest_mandate_pdfUrl;
     int chk;
     String inId1 = "0";
+    private TextWatcher pinWatcher;
+    private TextWatcher ifscWatcher;
 
     @SuppressLint("WrongViewCast")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -226,7 +229,9 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         utilitiesPrasenterImplement = new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
         sessionManager = new SessionManager(this);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         if (currentapiVersion >= 21) {
             Window window = this.getWindow();
@@ -593,6 +598,9 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 et2.setHint("ADDRESS LINE 2");
                 et2.setText(getCurrentAddress_2);
 
+                if (pinWatcher != null) {
+                    et3.removeTextChangedListener(pinWatcher);
+                }
                 et3.setHint("PIN CODE");
                 et3.setText(getCurrentPincode);
                 et3.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -618,7 +626,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
 
                 }
 
-                et3.addTextChangedListener(new TextWatcher() {
+                pinWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -644,7 +652,8 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                         }
 
                     }
-                });
+                };
+                et3.addTextChangedListener(pinWatcher);
                 dialog.dismiss();
             }
         });
@@ -707,6 +716,9 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 spnTypeBank.setAdapter(new ArrayAdapter<String>(MyProfileMainAct.this, android.R.layout.simple_list_item_1, alForBankTypeName));
                 spnbankName.setAdapter(new ArrayAdapter<String>(MyProfileMainAct.this, android.R.layout.simple_list_item_1, alForBankName));
 
+                if (ifscWatcher != null) {
+                    et3.removeTextChangedListener(ifscWatcher);
+                }
                 et3.setHint("IFSC CODE");
                 et3.setText(getCurrentIfsc_code);
                 et3.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -729,7 +741,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                         utilitiesPrasenterImplement.showMyAlertBox(MyProfileMainAct.this, "Please Check Your Internet Connection");
                     }
                 }
-                et3.addTextChangedListener(new TextWatcher() {
+                ifscWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -743,7 +755,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                     public void afterTextChanged(Editable s) {
 
                         // ifsc call
-                        String ifsc_code = et3.getText().toString();
+                        String ifsc_code = et3.getText().toString().toUpperCase(Locale.ROOT);
                         if (positionForSwitch == 5 && ifsc_code.length() == 11) {
                             boolean netStatus = utilitiesPrasenterImplement.isNetworkAvailable(MyProfileMainAct.this);
                             if (netStatus == true) {
@@ -753,7 +765,8 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     }
-                });
+                };
+                et3.addTextChangedListener(ifscWatcher);
                 dialog.dismiss();
             }
         });
@@ -1529,6 +1542,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 alForStateName = new ArrayList<>();
                 arrListForNomimee = new ArrayList<>();
                 nomTotalPercentage = 0;
+                totalPercentage = 0;
 
                 JSONObject jsonInnerObject = new JSONObject();
                 JSONObject outerJobj = response;
@@ -1801,10 +1815,10 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
 
             case R.id.btn_editProfile_submit:
                 if (positionForSwitch == 5) {
-                    String ifsc_codeforvalidate = et3.getText().toString();
+                    String ifsc_codeforvalidate = et3.getText().toString().toUpperCase(Locale.ROOT);
                     if (ifsc_codeforvalidate.length() == 11) {
                         String pancard = ifsc_codeforvalidate.substring(0, 11);
-                        Pattern ptrn = Pattern.compile("[A-Z]{4}[0-9]{7}");
+                        Pattern ptrn = Pattern.compile("[A-Z]{4}[A-Z0-9]{7}");
                         Matcher match = ptrn.matcher(pancard);
                         if (!match.matches()) {
                             et3.requestFocus();
@@ -2038,7 +2052,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
             case 2:
                 try {
                     String currentPassword = et1.getText().toString();
-                    String newPassword = et2.getText().toString();
+                    String newPassword = et2.getText().toString().trim();
                     jsonObjectOuterForSave.put("currentPassword", currentPassword);
                     jsonObjectOuterForSave.put("newPassword", newPassword);
                     jsonObjectOuterForSave.put("investorId", prefInvestorId);
@@ -2102,7 +2116,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 try {
                     String account_name = et1.getText().toString();
                     String account_number = et2.getText().toString();
-                    String ifsc_code = et3.getText().toString();
+                    String ifsc_code = et3.getText().toString().toUpperCase(Locale.ROOT);
 
                     String account_type = spnTypeBank.getSelectedItem().toString();
                     String Branch_Name = tv1.getText().toString();
@@ -2399,7 +2413,8 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                             showOtpConfirmationAlertBox("Enter OTP here");
                         }
                         if (resposeJsonObj.getString("success").equals("false")) {
-
+                            utilitiesPrasenterImplement.dismissProgressDialog();
+                            utilitiesPrasenterImplement.makeMyToast(MyProfileMainAct.this, resposeJsonObj.optString("msg", "Unable to send OTP. Please try again."));
                         }
                     }
                 } catch (Exception e) {
@@ -2490,6 +2505,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         super.onPause();
         timer = new Timer();
         if (!isFinishing()) timer.schedule(new LogOutTimerTask(this, this), LogOutTimerTask.IDLE_MILLIS);
+        else timer.cancel();
     }
 
     @Override
