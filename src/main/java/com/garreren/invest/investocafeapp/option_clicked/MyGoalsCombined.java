@@ -98,6 +98,9 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
         commanValidationPresenterImplement = new CommanValidationPresenterImplement();
 
         sessionManager = new SessionManager(MyGoalsCombined.this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         requestQueue = Volley.newRequestQueue(MyGoalsCombined.this);
 
         // setStatusBarColor exists only from Lollipop. The window must draw system bar backgrounds
@@ -228,9 +231,8 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
         String url = StaticValues.SERVER_GLOBLE_IP+"/dashboard/appFetchGoals";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
-                    // These fields belong to the listener and are not reset per entry. A key
-                    // missing from an entry keeps the previous entry's value, or "" for the first
-                    // entry.
+                    // These fields belong to the listener and are cleared for each entry. A key
+                    // missing from an entry is left empty.
                     String resMsg = "";
                     String goalId = "";
                     String title = "";
@@ -251,6 +253,7 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
                                 if (outerJobj.has("data")){
                                     jsonArray = outerJobj.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
+                                        title = ""; goalId = ""; amt = ""; date = ""; monthly_saving_amount = "";
                                         if(jsonArray.getJSONObject(i).has("title")) {
                                             title = jsonArray.getJSONObject(i).getString("title");
                                         }
@@ -336,6 +339,7 @@ public class MyGoalsCombined extends AppCompatActivity implements View.OnClickLi
         Log.i("Main", "Invoking logout timer");
         LogOutTimerTask logoutTimeTask = new LogOutTimerTask(MyGoalsCombined.this,this);
         if (!isFinishing()) timer.schedule(logoutTimeTask, LogOutTimerTask.IDLE_MILLIS);
+        else timer.cancel();
     }
 
     @Override
