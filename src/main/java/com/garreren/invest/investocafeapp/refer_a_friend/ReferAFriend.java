@@ -372,6 +372,12 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
 
     /**
      * Sends only investor_id from the session. On success it updates the balance, the share link
@@ -404,8 +410,9 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
                         // earlier keep the old list until displayOffers creates a new adapter.
                         alForOffers = new ArrayList<>();
 
-                        // These holders are declared outside the loop, so a key missing from one
-                        // offer keeps the value read for the previous offer.
+                        // These holders are declared outside the loop and reset for each offer, so
+                        // a key missing from one offer is left empty (the image null, which Picasso
+                        // shows as no image, where "" would throw).
                         String offers_id = "";
                         String offers_img = "";
                         String offers_title = "";
@@ -440,6 +447,7 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
 
                                         for (int i = 0; i < jsonArrayInner.length(); i++) {
                                             innerJsonObj = jsonArrayInner.getJSONObject(i);
+                                            offers_id = ""; offers_img = null; offers_title = ""; offers_subtitle = ""; offer_description = ""; offer_status = ""; reedemPoint = "";
 
                                             if (innerJsonObj.has("offers_id")) {
                                                 offers_id = innerJsonObj.getString("offers_id");
@@ -523,6 +531,11 @@ public class ReferAFriend extends AppCompatActivity implements View.OnClickListe
             getSupportActionBar ().setTitle ("Get Coupan");
             myPageAdapter=new MyPageAdapter(ReferAFriend.this,ReferAFriend.this,1,alForOffers);
             ref_friend_viewpager.setAdapter(myPageAdapter);
+            count = 0;
+            if (alForOffers != null && !alForOffers.isEmpty()) {
+                offerIdStr = alForOffers.get(0).getOffers_id();
+                reedimPointStr = alForOffers.get(0).getReedemPoint();
+            }
 
 
 
