@@ -34,10 +34,10 @@ public class AddCountryDialog extends DialogFragment implements View.OnClickList
      * "".
      */
     public static String strCountryOfResidence="";
-    public static AutoCompleteTextView autoCountryResidence,autoCountryTaxResidence;
-    public static EditText etTaxIdNo;
-    public static ListView listView,listViewHeading;
-    public static AppCompatButton btnAdd,btnSave;
+    public AutoCompleteTextView autoCountryResidence,autoCountryTaxResidence;
+    public EditText etTaxIdNo;
+    public ListView listView,listViewHeading;
+    public AppCompatButton btnAdd,btnSave;
     /**
      * Replaced with a new empty list on every onCreateView, so entries from an earlier showing of
      * the dialog are dropped.
@@ -131,6 +131,10 @@ public class AddCountryDialog extends DialogFragment implements View.OnClickList
         // The trimmed text must match a countryList entry exactly, including case, because indexOf
         // compares with equals.
         int indexOfItem1 = OnBoardingFrag1.countryList.indexOf(cResidenceValue);
+        if(indexOfItem1 < 0){
+            utilitiesPrasenterImplement.showMyAlertBox(getActivity()," Select TAX Residence from the list");
+            return;
+        }
         cResidenceValue= String.valueOf(OnBoardingFrag1.countryIdList.get(indexOfItem1));
 
         // HashMap Creation
