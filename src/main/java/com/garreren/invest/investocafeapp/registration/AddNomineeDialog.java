@@ -106,6 +106,14 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
     public AddNomineeDialog() {
         // Required empty public constructor
     }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     /**
      * chkId is kept only in this field, not in the arguments. A fragment rebuilt by the system
      * through the empty constructor comes back with 0 and shows the nominee list.
@@ -436,7 +444,6 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                                 pdfName=resposeJsonObj.getString("pdf_name").toString();
                                 dest_file_path = StaticValues.PDF_PREFIX_EDIT_PROFILE_NOM +pdfName;
                                 MyAlertBoxThis("Do you want to download pdf !! else you can also download from your email..", getActivity());
-                                getDialog().dismiss();
                             } else if (chkId==111) {
                                 utilitiesPrasenterImplement.makeMyToast(getActivity(), "Nominee Added Sucessfully");
                                 getDialog().dismiss();
@@ -575,7 +582,11 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
     void downloadAndOpenPDF(){
         new Thread(new Runnable() {
             public void run() {
-                Uri path = Uri.fromFile(downloadFile(dest_file_path));
+                File downloaded = downloadFile(dest_file_path);
+                if (downloaded == null) {
+                    return;
+                }
+                Uri path = Uri.fromFile(downloaded);
                 try {
                     utilitiesPrasenterImplement =new UtilitiesPrasenterImplement();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -587,7 +598,11 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                         startActivity(intent);
                         getActivity().finish();
                     } else{
-                        utilitiesPrasenterImplement.showMyAlertBox(getActivity(), "PDF Downloaded !! PDF Reader application is not installed in your device ");
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                utilitiesPrasenterImplement.showMyAlertBox(getActivity(), "PDF Downloaded !! PDF Reader application is not installed in your device ");
+                            }
+                        });
                     }
                 } catch (ActivityNotFoundException e) { }
             }
@@ -596,11 +611,14 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
 
     File downloadFile(String dwnload_file_path) {
         File file= null;
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(dwnload_file_path);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             File SDCardRoot = Environment.getExternalStorageDirectory();
             File target = new File(SDCardRoot, pdfName);
@@ -612,8 +630,8 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                 throw new IOException("Invalid file name: " + pdfName);
             }
             file = target;
-            FileOutputStream fileOutput = new FileOutputStream(file );
-            InputStream inputStream = urlConnection.getInputStream();
+            fileOutput = new FileOutputStream(file );
+            inputStream = urlConnection.getInputStream();
 
             totalsize = urlConnection.getContentLength();
             setText("Starting PDF download...");
@@ -646,6 +664,17 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
         }
         catch (final Exception e) {
             setTextError("Failed to download image. Please check your internet connection.", Color.RED);
+        }
+        finally {
+            if (fileOutput != null) {
+                try { fileOutput.close(); } catch (IOException ignored) { }
+            }
+            if (inputStream != null) {
+                try { inputStream.close(); } catch (IOException ignored) { }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         // Returns null when a step fails before the target is set. After that point, a failure
         // still returns the partly written file.
@@ -690,6 +719,9 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        if (getDialog() != null) {
+                            getDialog().dismiss();
+                        }
                     }
                 })
                 .show();
@@ -738,9 +770,10 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                     if (jo.has("nomineeData")) {
                         nominee_data = jo.getString("nomineeData");
                         JSONArray json = new JSONArray(nominee_data);
-                        // The field strings are declared outside the loop. An entry missing a key
-                        // keeps the value read from the entry before it.
+                        // The field strings are declared outside the loop, so each entry starts
+                        // by resetting them to "".
                         for (int j = 0; j < json.length(); j++) {
+                            nominee_details_id = name = relation_with_investor = date_of_birth = guardian_name = signedNominee_url = nomineeAddress_url = address = investor_id = status = percentage = timeDate = "";
                             if (json.getJSONObject(j).has("nominee_details_id")) {
                                 nominee_details_id = json.getJSONObject(j).getString("nominee_details_id");
                             }
