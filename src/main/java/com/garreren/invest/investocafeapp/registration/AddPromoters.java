@@ -259,7 +259,7 @@ public class AddPromoters extends AppCompatActivity implements View.OnClickListe
                 // The pin lookup runs only while the address country is India and only when the
                 // text is exactly 6 characters long. Each edit that leaves 6 characters sends a
                 // new request.
-                if (sp_country_temp.getSelectedItem().toString().trim().equalsIgnoreCase("India")){
+                if (sp_country_temp.getSelectedItem() != null && sp_country_temp.getSelectedItem().toString().trim().equalsIgnoreCase("India")){
                     String getPInNoFromet = etPinNo.getText().toString();
                     int kg=6-getPInNoFromet.length();
 
@@ -288,7 +288,7 @@ public class AddPromoters extends AppCompatActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // The PAN check and the server lookup apply only when the chosen nationality is
                 // "Indian".
-                if (sp_nationality.getSelectedItem().toString().trim().equalsIgnoreCase("Indian")) {
+                if (sp_nationality.getSelectedItem() != null && sp_nationality.getSelectedItem().toString().trim().equalsIgnoreCase("Indian")) {
                     String strGetPan = String.valueOf(s);
                     // The PAN format check runs only when the text reaches exactly 10 characters.
                     // Shorter or longer input is left alone here and is checked only for emptiness
@@ -860,6 +860,12 @@ public class AddPromoters extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
