@@ -204,9 +204,9 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.btn_add_nom_list:
                 if (chkId == 11) {
-                    // Edit mode needs the running total strictly below 100. Add mode below allows
+                    // Edit mode allows a running total up to 100. Add mode below also allows
                     // exactly 100, but only while fewer than three nominees are listed.
-                    if (OnBoardingFrag3.totalNomineePercent < 100) {
+                    if (OnBoardingFrag3.totalNomineePercent <= 100) {
                         boolean netStatus = utilitiesPrasenterImplement.isNetworkAvailable(EditAddNominee.this);
                         if (!netStatus) {
                             utilitiesPrasenterImplement.showMyAlertBox(EditAddNominee.this, "Please Check Your Internet Connection");
@@ -353,6 +353,14 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Runs the checks in this order: name, relation, percentage, date, then guardian fields when
@@ -395,8 +403,8 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
                                     return;
                                 }
                                 // Adds the total already held by other nominees. With 60 existing,
-                                // entering 40 gives 100 and passes, while 50 gives 110 and skips
-                                // the list entry.
+                                // entering 40 gives 100 and passes, while 50 gives 110 and is
+                                // refused.
                                 getNomPer += MyProfileMainAct.nomTotalPercentage;
                                 if (getNomPer <= 100) {
 
@@ -450,15 +458,19 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
                                         arrListForNomimee.add(mapForAddNominee);
                                     } else {
                                         utilitiesPrasenterImplement.showMyAlertBox(EditAddNominee.this, "Select DOB");
+                                        return;
                                     }
 
 
+                                } else {
+                                    utilitiesPrasenterImplement.makeMyToast(EditAddNominee.this, "Percentage should be less than or equal to 100%");
+                                    return;
                                 }
 
                             }
 
-                            // Reached in both modes once a date is set. The request is sent from
-                            // here whether or not the add-mode branch built a list entry.
+                            // Reached in both modes once a date is set. In add mode the request is
+                            // sent from here only after the list entry is built.
                             buildMyJsonStringNew();
                         } else {
                             utilitiesPrasenterImplement.showMyAlertBox(EditAddNominee.this, "Select DOB");
@@ -598,9 +610,9 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
         });
         // Each save must reach the server, so Volley's response cache is bypassed.
         request.setShouldCache(false);
-        // Each attempt waits up to 30 seconds. Volley's default retry count and backoff multiplier
-        // decide whether the POST is sent again.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Each attempt waits up to 30 seconds. An insert is never sent again; for an update,
+        // Volley's default retry count and backoff multiplier decide whether the POST is resent.
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, chkId == 111 ? 0 : DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
     }
