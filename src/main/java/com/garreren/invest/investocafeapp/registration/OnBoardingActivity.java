@@ -55,7 +55,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onboarding_act_main);
 
-        requestQueue= Volley.newRequestQueue(this);
+        if (requestQueue==null) requestQueue= Volley.newRequestQueue(getApplicationContext());
         toolbar=(Toolbar) findViewById(R.id.tool_bar);
 
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -183,7 +183,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
                     if (netStatus){
                         // for checking the cancel cheque
                         String sessionCheckStatus= sessionManager.isCancelChequeUploaded().toString();
-                        if (sessionCheckStatus==null){
+                        if (sessionCheckStatus.equals("no")){
                             utilitiesPrasenterImplement.showMyAlertBox(this,"Upload Cancel Cheque");
                         }else {
                             // Nominee shares must total exactly 100, e.g. 60 and 40. The check
@@ -218,9 +218,10 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
 
            }
        }catch (Exception e){
-           // Any exception from a step is only printed. The pager stays on its page and the user
-           // gets no message.
+           // Any exception from a step is printed. The pager stays on its page and the user
+           // is shown a message.
            e.printStackTrace();
+           utilitiesPrasenterImplement.showMyAlertBox(this,"Something went wrong, please try again");
        }
     }
 
