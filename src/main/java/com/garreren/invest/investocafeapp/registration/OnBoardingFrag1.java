@@ -97,6 +97,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
     public static String strInvType = "";
     public static String phnOverSisValue = "";
     int invTypeCompOrNot = 0;
+    boolean dobPicked = false;
     private int day;
     private int month;
     private int year;
@@ -276,6 +277,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
                         // gives "Y-3-5"; the parse below still accepts single digits for MM and
                         // dd.
                         String selectedDate = String.valueOf(yearname + "-" + monthname + "-" + dayname);
+                        int previousAge = userAge;
                         try {
                             Date todayDate = Calendar.getInstance().getTime();
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -297,6 +299,7 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
                         if (invTypeCompOrNot ==7) {
                             if (userAge>=18) {
                                 utilitiesPrasenterImplement.makeMyToast(OnBoardingFrag1.this, "Age Should be less than 18 yrs.");
+                                userAge = previousAge;
                                 return;
                             } else {
                                 btnDob.setText(selectedDate);
@@ -306,11 +309,13 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
                         } else {
                             if (userAge<18) {
                                 utilitiesPrasenterImplement.makeMyToast(OnBoardingFrag1.this, "Age Should be greater then or equal to 18 yrs.");
+                                userAge = previousAge;
                                 return;
                             } else {
                                 btnDob.setText(selectedDate);
                             }
                         }
+                        dobPicked = true;
                     }
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         Calendar c = Calendar.getInstance();
@@ -531,6 +536,10 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
                       et_mothers_name.setError("Enter Mother Name");
                       return;
                   } else if (invTypeCompOrNot == 7) {
+                    if (!dobPicked) {
+                        utilitiesPrasenterImplement.makeMyToast(OnBoardingFrag1.this, "Select Date Of Birth");
+                        return;
+                    }
                     // Type 7 goes through only while the stored age is under 18. The mirror check
                     // for other types follows.
                     if (userAge<18)
@@ -730,6 +739,12 @@ public class OnBoardingFrag1 extends AppCompatActivity implements View.OnClickLi
         return a;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
