@@ -1310,6 +1310,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
+                utilitiesPrasenterImplement.makeMyToast(act, "Something went Wrong !!");
             }
 
         });
@@ -1334,7 +1335,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                     if (commanValidationPresenterImplement.isNotEmpty(etPinNo)) {
                         if (etPinNo.getText().toString().length() == 6) {
                             if (commanValidationPresenterImplement.isNotEmpty(etAdd1)) {
-                                // an address of 40 characters or more is silently not submitted
+                                // an address of 40 characters or more is rejected with an error
                                 if (etAdd1.getText().toString().length() < 40) {
                                     if (commanValidationPresenterImplement.isNotEmpty(etCityFrag2)) {
                                         if (commanValidationPresenterImplement.isNotEmpty(etStateFrag2)) {
@@ -1394,6 +1395,9 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                                         etCityFrag2.setError("Field Can't be Empty");
 
                                     }
+                                } else {
+                                    etAdd1.requestFocus();
+                                    etAdd1.setError("Address Should be less than 40 characters");
                                 }
                             } else {
                                 etAdd1.setError("Field Can't be Empty");
@@ -1554,9 +1558,10 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception e)
         {
-            // Any exception during validation or JSON building ends the submit here. It is only
-            // printed, so the user sees no message.
+            // Any exception during validation or JSON building ends the submit here. It is
+            // printed, and the user is asked to check the address details.
             e.printStackTrace();
+            utilitiesPrasenterImplement.showMyAlertBox(this, "Please check the city and state entered");
         }
 
 
@@ -1610,7 +1615,7 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
             stretAdd2 += "," + stretCityFrag2;
             String stateForDefault = etStateFrag2.getText().toString().trim();
             // A state missing from alForDefaultState gives index -1, and get(-1) throws. The catch
-            // in validateAndAdd swallows it, so nothing is sent and no message is shown.
+            // in validateAndAdd catches it, so nothing is sent and a message is shown.
             int indexOfItem1 = alForDefaultState.indexOf(stateForDefault);
             String defaultCity = String.valueOf(alForDefaultCity.get(indexOfItem1));
             int indexOfItem00 = alForCityName.indexOf(defaultCity);
@@ -1806,8 +1811,8 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                         else if (investor_type_id.equalsIgnoreCase("9") || investor_type_id.equalsIgnoreCase("11"))
                             btn_doa_2.setText(String.valueOf(selectedDate));
                         else if (investor_type_id.equalsIgnoreCase("7")) {
-                            int userAge = Integer.valueOf(getAge( yearname, monthname, dayname));
-                            if (userAge+1>17)
+                            int userAge = Integer.valueOf(getAge( yearname, monthname - 1, dayname));
+                            if (userAge>=18)
                                 btn_gur_dob.setText(selectedDate);
                             else
                                 Toast.makeText(OnBoardingFrag2.this, "Age should be more than or equal to 18 yrs.", Toast.LENGTH_LONG).show();
@@ -2102,6 +2107,12 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
         }
 
         return returnMsg;
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
