@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
@@ -115,7 +116,7 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ifsc_code = etIfsc.getText().toString();
+                String ifsc_code = etIfsc.getText().toString().toUpperCase(Locale.ROOT);
                 if (ifsc_code.length() == 11) {
                     if (utilitiesPrasenterImplement.isNetworkAvailable(OnBoardingFrag3.this)) {
                         getIFSCBankDetails(ifsc_code, OnBoardingFrag3.this);
@@ -296,12 +297,11 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Looks up the branch of an IFSC code and keeps its bank in bankMasterId. Callers that never
-     * opened this screen (MyProfileEdit) get bankMasterId only.
+     * opened this screen (MyProfileEdit) get bankMasterId only, on a queue made for this call
+     * and stopped once it is answered.
      */
     public void getIFSCBankDetails(final String ifsc, final Activity act) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(act);
-        }
+        final RequestQueue queue = requestQueue != null ? requestQueue : Volley.newRequestQueue(act);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ifscCode", ifsc);
@@ -313,6 +313,7 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject outerJobj) {
+                if (queue != requestQueue) queue.stop();
                 utilitiesPrasenterImplement.dismissProgressDialog();
                 try {
                     if (outerJobj.getString("success").equals("true")) {
@@ -321,8 +322,10 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
                             etBranchName.setText(outerJobj.getString("bankBranchName"));
                             etBranchState.setText(outerJobj.getString("bankStateName"));
                             etBranchCity.setText(outerJobj.getString("bankCityName"));
-                            spBankName.setSelection(alForBankId.indexOf(bankMasterId) + 1);
+                            int bankPosition = alForBankId.indexOf(bankMasterId);
+                            spBankName.setSelection(bankPosition + 1);
                             setBankFieldsEnabled(false);
+                            spBankName.setEnabled(bankPosition < 0);
                         }
                     } else {
                         utilitiesPrasenterImplement.showMyAlertBox(act, "Please Check Your IFSC Code");
@@ -338,13 +341,14 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (queue != requestQueue) queue.stop();
                 utilitiesPrasenterImplement.dismissProgressDialog();
                 utilitiesPrasenterImplement.makeMyToast(act, "Something went Wrong !!");
             }
         });
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(request);
+        queue.add(request);
     }
 
     void setBankFieldsEnabled(boolean enabled) {
@@ -352,6 +356,12 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
         etBranchState.setEnabled(enabled);
         etBranchCity.setEnabled(enabled);
         spBankName.setEnabled(enabled);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -473,13 +483,13 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
                 etAccNo.setError("Field Can't be empty");
                 return;
             }
-            String ifsc_code = etIfsc.getText().toString().trim();
+            String ifsc_code = etIfsc.getText().toString().trim().toUpperCase(Locale.ROOT);
             if (ifsc_code.length() != 11) {
                 etIfsc.requestFocus();
                 etIfsc.setError("IFSC Code Length Should be 11");
                 return;
             }
-            if (!ifsc_code.matches("[A-Z]{4}[0-9]{7}")) {
+            if (!ifsc_code.matches("[A-Z]{4}[A-Z0-9]{7}")) {
                 etIfsc.requestFocus();
                 etIfsc.setError("Invalid IFSC Code");
                 return;
@@ -524,7 +534,7 @@ public class OnBoardingFrag3 extends AppCompatActivity implements View.OnClickLi
         try {
             jsonObjectOuterForSave.put("account_name", etAccName.getText().toString().trim());
             jsonObjectOuterForSave.put("account_number", etAccNo.getText().toString().trim());
-            jsonObjectOuterForSave.put("ifsc_code", etIfsc.getText().toString().trim());
+            jsonObjectOuterForSave.put("ifsc_code", etIfsc.getText().toString().trim().toUpperCase(Locale.ROOT));
             jsonObjectOuterForSave.put("account_type_id", alForBankTypeId.get(spAccType.getSelectedItemPosition()));
             jsonObjectOuterForSave.put("bank_master_id", bankMasterId);
             jsonObjectOuterForSave.put("investorId", sessionManager.geInvestoId());
