@@ -64,8 +64,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     public static SessionManager sessionMgr;
     /**
      * strInvType, invTypeList, autoTvInvType, sessionMgr, randomNO and generatedInvestorId are
-     * static. They are shared by every instance and keep their values after this activity
-     * finishes.
+     * static. They are shared by every instance. All but autoTvInvType, which is cleared at
+     * destroy, keep their values after this activity finishes.
      */
     public static String strInvType = "";
     public static int randomNO = 0;
@@ -588,7 +588,9 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                                     // validateAndOperate runs before the flags below are reset. If
                                     // it starts saveRegistration, the reset still follows in the
                                     // same call.
-                                    validateAndOperate();
+                                    if (btnSubmit.isEnabled()) {
+                                        validateAndOperate();
+                                    }
                                     emailAlreadyReg = 0;
                                     etEmail.setError(null);
                                     Email_reg = "No";
@@ -633,6 +635,15 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (autoTvInvType == findViewById(R.id.auto_investor_type)) {
+            autoTvInvType = null;
+        }
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -706,7 +717,9 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
                             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(Registration.this, R.layout.spinner_item, invTypeList);
                             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            autoTvInvType.setAdapter(spinnerArrayAdapter);
+                            if (autoTvInvType != null) {
+                                autoTvInvType.setAdapter(spinnerArrayAdapter);
+                            }
                             // The progress dialog opened before the request is closed only after
                             // the adapter is in place.
                             utilitiesPrasenterImplement.dismissProgressDialog();
