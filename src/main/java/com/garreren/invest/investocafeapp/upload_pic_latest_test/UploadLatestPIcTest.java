@@ -84,6 +84,7 @@ public class UploadLatestPIcTest extends Activity implements ImagePickerDialog.I
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             pickedData = data;
+            forCameraOrGalary = requestCode;
             new ImageAsyTask(data, this, this, requestCode).execute();
         } else {
             finish();
