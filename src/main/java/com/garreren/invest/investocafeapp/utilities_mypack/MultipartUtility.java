@@ -81,6 +81,7 @@ public class MultipartUtility {
 
         int status = httpConn.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK) {
+            httpConn.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
         List<String> response = new ArrayList<>();
