@@ -155,18 +155,18 @@ public class UtilitiesPrasenterImplement implements UtilityPrasenter {
     @Override
     public void makeMyToast(Context context, String myMsg) {
 
-        RiskProfileMainActivity riskProfileMainActivity = new RiskProfileMainActivity();
+        RiskProfileMainActivity riskProfileMainActivity = context instanceof RiskProfileMainActivity ? (RiskProfileMainActivity) context : null;
         Toast toast = Toast.makeText(context, myMsg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, 0);
         toast.show();
 
-        // The risk-profile step advances only on these exact texts: step 2 after the user insert,
-        // step 3 after the step-2 data.
-        if (myMsg.equals("Inserted Temp User Name, Email and Phone")) {
+        // The risk-profile step advances only on these exact texts, shown on the risk-profile
+        // screen: step 2 after the user insert, step 3 after the step-2 data.
+        if (riskProfileMainActivity != null && myMsg.equals("Inserted Temp User Name, Email and Phone")) {
             riskProfileMainActivity.btnClick(2);
         }
 
-        if (myMsg.equals("Inserted step 2 - risk profile data")) {
+        if (riskProfileMainActivity != null && myMsg.equals("Inserted step 2 - risk profile data")) {
             riskProfileMainActivity.btnClick(3);
         }
     }
