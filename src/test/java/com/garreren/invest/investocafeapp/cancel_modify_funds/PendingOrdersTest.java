@@ -164,6 +164,17 @@ public class PendingOrdersTest extends AppTestCase {
         assertEquals("1500 24 " + DAY, plan.get("amount") + " " + plan.get("no_of_months") + " " + plan.get("next_investment_date"));
     }
 
+    @Test
+    public void aReusedModifyRowShowsItsOwnFund() {
+        CancelModifyMainAct list = openCancelModify();
+        row(rv(list), 0).findViewById(R.id.btn_page_modify).performClick();
+        ModifyFundMainAct modify = follow(list);
+        ListView table = (ListView) modify.findViewById(R.id.list_view_invest);
+        waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 2);
+        View reused = table.getAdapter().getView(1, table.getAdapter().getView(0, null, table), table);
+        assertEquals("3000", ((TextView) reused.findViewById(R.id.amt_for_inv)).getText().toString());
+    }
+
     /** Taps a fund's amount in the modify table and types the amount in the dialog. */
     private static void enterAmount(ListView table, int position, String amount) {
         View cell = table.getAdapter().getView(position, null, table).findViewById(R.id.amt_for_inv);

@@ -12,6 +12,8 @@ import com.garreren.invest.investocafeapp.MainActivity;
 import com.garreren.invest.investocafeapp.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
@@ -111,6 +113,17 @@ public class MySipsTest extends AppTestCase {
         MySipsMainActivity modified = loaded(follow(modify));
         assertTrue(rowText(modified, 0).contains(" | 2500 | 1/12"));
         assertEquals("2500", debt.get("amount"));
+    }
+
+    @Test
+    public void aSipIsStoppedFromMySipsAfterALaterMySipsScreenIsClosed() {
+        MySipsMainActivity sips = openMySips();
+        ActivityController<MySipsMainActivity> later = Robolectric.buildActivity(MySipsMainActivity.class).setup();
+        loaded(later.get());
+        later.pause().stop().destroy();
+        row(sips, 0).findViewById(R.id.btn_mysip_stop).performClick();
+        starts(() -> yes("Do you really want to Stop SIP ?"));
+        assertEquals("stopped", equity.get("status"));
     }
 
     @Test

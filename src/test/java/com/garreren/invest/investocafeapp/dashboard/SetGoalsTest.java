@@ -1,5 +1,6 @@
 package com.garreren.invest.investocafeapp.dashboard;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
@@ -17,6 +18,7 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,12 @@ public class SetGoalsTest extends AppTestCase {
         pick(retirement, R.id.sp_expect_inflation, "6");
         pick(retirement, R.id.sp_post_ret, "8");
         pick(retirement, R.id.sp_expct_return, "12");
+        pick(retirement, R.id.sp_year_ret, "45");
+        pick(retirement, R.id.sp_retirement_age, "45");
+        click(retirement, R.id.btn_calculate_retirment);
+        assertEquals("Retirement age should be greater than current age", alertMessage());
+        pick(retirement, R.id.sp_year_ret, "30");
+        pick(retirement, R.id.sp_retirement_age, "60");
         result = calculate(retirement, R.id.btn_calculate_retirment);
         assertEquals("7094", field(result, R.id.et_total_wd_cost_after));
         assertEquals("25", field(result, R.id.et_mon_invest_need));
@@ -183,6 +191,12 @@ public class SetGoalsTest extends AppTestCase {
         type(sip, R.id.et_goal_amt, "5000");
         type(sip, R.id.et_goal_timeline, "120");
         type(sip, R.id.et_goal_monthly_amt, "12");
+        type(sip, R.id.et_goal_timeline, "0");
+        click(sip, R.id.btn_goal_calculate);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Something went Wrong !!".equals(toast()));
+        assertFalse(progress.isShowing());
+        type(sip, R.id.et_goal_timeline, "120");
         result = calculate(sip, R.id.btn_goal_calculate);
         assertEquals("1150193.45", field(result, R.id.et_mon_invest_need));
 

@@ -2,6 +2,7 @@ package com.garreren.invest.investocafeapp.fund_transfer;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.garreren.invest.investocafeapp.AppTestCase;
 import com.garreren.invest.investocafeapp.MainActivity;
 import com.garreren.invest.investocafeapp.R;
 import com.garreren.invest.investocafeapp.dashboard.BeginInvestmentActivity;
+import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 import com.garreren.invest.investocafeapp.my_profile.MyFrontProfile;
 import com.garreren.invest.investocafeapp.payment.PaymentByWebView;
 
@@ -194,6 +196,22 @@ public class InvestTest extends AppTestCase {
     }
 
     @Test
+    public void aNetBankingPurchaseThatFailsIsReported() {
+        signIn(true);
+        FundTransferAfterStartActivity screen = fundScreen(begin(), R.id.btn_one_time_inv, R.id.btn_netBanking);
+        amount(0, "2500");
+        click(screen, R.id.btn_fta_submit);
+        ThirdPartyCheckForNetBanking confirm = follow(screen);
+        click(confirm, R.id.checkbox_thrdparty);
+        StaticValues.SERVER_GLOBLE_IP = "http://127.0.0.1:1";
+        click(confirm, R.id.btn_ok_thrdchk);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Failed to Process".equals(alertMessage()));
+        assertFalse(progress.isShowing());
+        assertTrue(inv.list("orders").isEmpty());
+    }
+
+    @Test
     public void declinedFatcaDeclarationStopsThePurchase() {
         inv = registered("asha@example.com", "secret12");
         inv.map("personal").put("nationality", "2");
@@ -205,6 +223,7 @@ public class InvestTest extends AppTestCase {
         assertTrue(toast().startsWith("FATCA declaration not accepted"));
         assertFalse(fatca.isChecked());
         assertFalse(begin.findViewById(R.id.btn_monthly_sip).isEnabled());
+        assertFalse(begin.findViewById(R.id.btn_one_time_inv).isEnabled());
         assertEquals(null, inv.data.get("fatca"));
         assertEquals(null, shadowOf(begin).getNextStartedActivity());
     }

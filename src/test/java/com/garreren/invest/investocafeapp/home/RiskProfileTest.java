@@ -127,6 +127,17 @@ public class RiskProfileTest extends AppTestCase {
     }
 
     @Test
+    public void editedContactIsWhatStepOneSends() {
+        RiskProfileMainActivity risk = openRiskProfile();
+        ((EditText) risk.findViewById(R.id.et_ur_phno)).setText("9123456780");
+        click(risk, R.id.btn_next);
+        waitFor(() -> RiskProfileMainActivity.pager.getCurrentItem() == 1);
+        Map<?, ?> sent = (Map<?, ?>) backend.requests().stream().filter(r -> "/home/aapSaveStepOneData".equals(r.get("path")))
+                .reduce((a, b) -> b).get().get("body");
+        assertEquals("9123456780", sent.get("phone"));
+    }
+
+    @Test
     public void chartOpensTheGraphPageAndAPausedChartSignsOut() {
         RiskProfileMainActivity risk = openRiskProfile();
         Android3dPieChartActivity chart = answer(risk, "40", "0", R.id.rb_morethan3year, R.id.rb_invest_more);

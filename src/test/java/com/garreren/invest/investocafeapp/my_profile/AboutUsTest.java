@@ -14,6 +14,8 @@ import com.garreren.invest.investocafeapp.data_transfer_objects.OfferDto;
 import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +70,20 @@ public class AboutUsTest extends AppTestCase {
         page = shadowOf((WebView) about.findViewById(R.id.abtuswebview)).getLastLoadedUrl();
         assertEquals(backend.url() + "/assets/mobileAbout/faq.html", page);
         assertTrue(fetch(page).contains("FAQs"));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheChosenPage() {
+        ActivityController<AboutUsMain> screen = Robolectric.buildActivity(AboutUsMain.class).setup();
+        click(screen.get(), R.id.iv_faq);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutUsMain about = screen.get();
+        assertEquals("FAQs", about.getSupportActionBar().getTitle());
+        WebView web = (WebView) about.findViewById(R.id.abtuswebview);
+        assertNotNull("no page shown", web);
+        assertEquals(backend.url() + "/assets/mobileAbout/faq.html", shadowOf(web).getLastLoadedUrl());
+        settle();
     }
 }

@@ -20,6 +20,7 @@ import com.garreren.invest.investocafeapp.upload_pic_latest_test.UploadLatestPIc
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -148,6 +149,34 @@ public class MyProfileTest extends ProfileTestCase {
     }
 
     @Test
+    public void anEditorOpenedTwiceLooksEachPincodeAndIfscUpOnce() {
+        registered();
+        MyProfileMainAct p = openProfile("asha@example.in", "secret1");
+        unlock(p, null);
+        section(p, R.id.rr_change_add);
+        waitFor(() -> "Mumbai".equals(text(p, R.id.auto_editprofile1)));
+        shadowOf(p).clickMenuItem(R.id.edit_profile_dialo);
+        section(p, R.id.rr_change_add);
+        settle();
+        assertEquals(2, count("/investorDetail/getPinCodeDetailApi/400001"));
+        type(p, R.id.et_editprofile3, "411001");
+        waitFor(() -> "Pune".equals(text(p, R.id.auto_editprofile1)));
+        settle();
+        assertEquals(1, count("/investorDetail/getPinCodeDetailApi/411001"));
+
+        shadowOf(p).clickMenuItem(R.id.edit_profile_dialo);
+        section(p, R.id.rr_change_bank);
+        shadowOf(p).clickMenuItem(R.id.edit_profile_dialo);
+        section(p, R.id.rr_change_bank);
+        settle();
+        assertEquals(0, count("/AddBankAndNominiDatail/appGetDetailsByIfscCode"));
+        type(p, R.id.et_editprofile3, "NCBK0000006");
+        waitFor(() -> "Chennai Main Branch".equals(text(p, R.id.bnknme_editp)));
+        settle();
+        assertEquals(1, count("/AddBankAndNominiDatail/appGetDetailsByIfscCode"));
+    }
+
+    @Test
     public void aChangedBankAccountGivesItsTwoForms() throws Exception {
         registered();
         MyProfileMainAct p = openProfile("asha@example.in", "secret1");
@@ -205,5 +234,38 @@ public class MyProfileTest extends ProfileTestCase {
         signOut();
         signIn(launch(), "asha@example.in", "secret1");
         assertEquals(url, new SessionManager(main).getDpUrl());
+    }
+
+    @Test
+    public void aPictureTakenWhileThePickerWasRecreatedIsReturnedAsACameraPicture() {
+        ActivityController<UploadLatestPIcTest> picker = Robolectric.buildActivity(UploadLatestPIcTest.class, new Intent()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_CameraTv).performClick();
+        UploadLatestPIcTest upload = picker.recreate().get();
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(upload).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        waitFor(upload::isFinishing);
+        assertEquals(2, shadowOf(upload).getResultIntent().getIntExtra("forCameraOrGalary", 0));
+    }
+
+    @Test
+    public void aGalleryPictureWithoutAFilePathIsUploaded() {
+        registered();
+        MainActivity main = (MainActivity) signIn(launch(), "asha@example.in", "secret1");
+        waitFor(() -> count("/accountStatement/appGetFundsInvestedDetails3") == 1);
+        ImageView circle = main.findViewById(R.id.profile_image);
+        circle.performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return circle.getDrawable() != null && circle.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        circle.performClick();
+        Intent toUpload = shadowOf(main).getNextStartedActivity();
+        // what the picture screen returns for a gallery pick whose media store row gives no file path
+        Bitmap picked = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(toUpload, Activity.RESULT_OK, new Intent().putExtra("forCameraOrGalary", 1)
+                .putExtra("FileName", android.net.Uri.parse("content://media/external/images/media/42")).putExtra("BitmapImg", picked));
+        waitFor(() -> "Your profile pic updated...".equals(alertMessage()));
+        assertSame(picked, ((BitmapDrawable) circle.getDrawable()).getBitmap());
+        assertTrue(inv.data.get("profile_pic_url") != null);
     }
 }

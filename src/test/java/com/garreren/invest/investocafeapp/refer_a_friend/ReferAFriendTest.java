@@ -84,4 +84,24 @@ public class ReferAFriendTest extends AppTestCase {
         click(screen, R.id.get_btn_coupn);
         assertEquals("You don't have enough point to get this deal", toast());
     }
+
+    @Test
+    public void theCouponRedeemsTheOfferShownAfterTheViewIsOpenedAgain() {
+        State.Investor inv = registered("asha@example.com", "secret12");
+        inv.data.put("points", 300L);
+        main = home("asha@example.com", "secret12");
+        ReferAFriend screen = open();
+        click(screen, R.id.btn_getoffer);
+        click(screen, R.id.right_nav);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onBackPressed();
+        click(screen, R.id.btn_getoffer);
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.ref_friend_viewpager)).getCurrentItem());
+
+        click(screen, R.id.get_btn_coupn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Success".equals(toast()));
+        assertEquals("1", inv.list("redemptions").get(0).get("offers_id"));
+        assertEquals("200", text(screen, R.id.tv_urpoint_value));
+    }
 }

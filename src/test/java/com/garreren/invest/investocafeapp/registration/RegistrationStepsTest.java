@@ -74,6 +74,10 @@ public class RegistrationStepsTest extends AppTestCase {
         View box = ((DialogFragment) s1.getSupportFragmentManager().findFragmentByTag("Add Country Info")).getDialog().getWindow().getDecorView();
         box.findViewById(R.id.btn_save_fd).performClick();
         assertEquals("Please Add List First", alertMessage());
+        ((EditText) box.findViewById(R.id.county_of_tax_residence_fd)).setText("united kingdom");
+        ((EditText) box.findViewById(R.id.et_tax_idno_fd)).setText("UK-778");
+        box.findViewById(R.id.btn_addlist_fd).performClick();
+        assertEquals(" Select TAX Residence from the list", alertMessage());
         ((EditText) box.findViewById(R.id.county_of_residence_fd)).setText("India");
         ((EditText) box.findViewById(R.id.county_of_tax_residence_fd)).setText("United Kingdom");
         ((EditText) box.findViewById(R.id.et_tax_idno_fd)).setText("UK-778");
@@ -126,12 +130,17 @@ public class RegistrationStepsTest extends AppTestCase {
         assertEquals("Age Should be greater then or equal to 18 yrs.", toast());
         assertEquals(label, text(s1, R.id.btn_date));
         for (Map<String, Object> r : backend.requests()) assertFalse(r.get("path").toString().endsWith("appUpdateInvestorInfo"));
+        pickDate(s1, R.id.btn_date, 30);
+        pickDate(s1, R.id.btn_date, 10);
+        starts(() -> click(s1, R.id.btn_next_first));
 
         State.Investor minor = backend.state.add("Kiran Rao", "kiran@example.com", "9876543211", "pass123", "7");
         new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
         OnBoardingFrag1 m1 = (OnBoardingFrag1) signInAs(minor);
         type(m1, R.id.et_place_birth, "Pune");
         type(m1, R.id.et_mothers_name, "Meera Rao");
+        click(m1, R.id.btn_next_first);
+        assertEquals("Select Date Of Birth", toast());
         pickDate(m1, R.id.btn_date, 10);
         starts(() -> click(m1, R.id.btn_next_first));
         assertEquals("7", minor.map("personal").get("investor_type"));

@@ -74,6 +74,16 @@ public class SignUpTest extends AppTestCase {
     }
 
     @Test
+    public void aSecondTapBeforeTheEmailCheckAnswersRegistersOnce() {
+        Registration reg = openRegistration();
+        fill(reg, "ravi@example.com", "secret42", "secret42");
+        click(reg, R.id.checkbox_terms_cond);
+        starts(() -> { click(reg, R.id.btn_ok_reg); click(reg, R.id.btn_ok_reg); });
+        settle();
+        assertEquals(1, backend.requests().stream().filter(r -> r.get("path").toString().endsWith("appAddInvestor")).count());
+    }
+
+    @Test
     public void refusesATakenEmailDifferentPasswordsAndNoTermsTick() {
         investor("taken@example.com", "pass123", "finish");
         Registration reg = openRegistration();

@@ -126,6 +126,16 @@ public class StepThreeTest extends AppTestCase {
     }
 
     @Test
+    public void aBranchCodeWithLettersTypedInLowerCaseIsAccepted() {
+        OnBoardingFrag3 s3 = stepThree();
+        bank(s3, "sbin0a00003");
+        assertEquals("State Bank", ((Spinner) s3.findViewById(R.id.sp_bank_name_step3)).getSelectedItem());
+        click(s3, R.id.btn_finish_step3);
+        assertEquals("Upload Cancel Cheque", alertMessage());
+        assertNull(((EditText) s3.findViewById(R.id.et_ifsc_step3)).getError());
+    }
+
+    @Test
     public void refusalsAndTheOtherUploads() throws Exception {
         OnBoardingFrag3 s3 = stepThree();
         bank(s3, "ABCD0000001");
