@@ -1480,12 +1480,13 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
         }
 
         final String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject resposeJsonObj) {
+                        requestQueue.stop();
                         String resMsg = "";
                         try {
                             if (resposeJsonObj.has("success")) {
@@ -1495,7 +1496,8 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
                                     utilitiesPrasenterImplement.dismissProgressDialog();
                                     showOtpConfirmationAlertBox(activity, "Enter OTP here", getposition, flag);
                                 } else if (resposeJsonObj.getString("success").equals("false")) {
-
+                                    utilitiesPrasenterImplement.dismissProgressDialog();
+                                    utilitiesPrasenterImplement.makeMyToast(activity, "Unable to send OTP. Please try again.");
                                 }
 
                             }
@@ -1509,6 +1511,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 String resMsg = "Something went Wrong !!";
                 utilitiesPrasenterImplement.dismissProgressDialog();
                 utilitiesPrasenterImplement.makeMyToast(context, resMsg);
