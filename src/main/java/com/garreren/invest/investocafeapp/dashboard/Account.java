@@ -176,6 +176,12 @@ public class Account extends Fragment implements View.OnClickListener {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
 
     // Finding all Components
     public void findingComponent() {
@@ -596,14 +602,15 @@ public class Account extends Fragment implements View.OnClickListener {
                             if (outerJobj.has("data")) {
 
 
-                                // These are declared outside the loop. A row missing a key keeps
-                                // the value from the previous row, or "" for the first row.
+                                // These are declared outside the loop and cleared for each row. A
+                                // key missing from a row is left empty.
                                 String fund_type_id = "", fund_id = "", fund_name = "", presentInvestedAmount = "", amount = "", unitCount = "";
 
 
                                 jsonArray = outerJobj.getJSONArray("data");
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
+                                    fund_type_id = ""; fund_id = ""; fund_name = ""; presentInvestedAmount = ""; amount = ""; unitCount = "";
 
                                     if (jsonArray.getJSONObject(i).has("fund_type_id")) {
                                         fund_type_id = jsonArray.getJSONObject(i).getString("fund_type_id");
@@ -724,8 +731,7 @@ public class Account extends Fragment implements View.OnClickListener {
                         if (resposeJsonObj.getString("success").equals("true")) {
 
 
-                            // As in the fund list, a row missing a key keeps the previous row's
-                            // value.
+                            // As in the fund list, a key missing from a row is left empty.
                             String _date = "", _FundName = "", _InvestedAmount = "", _FolioNumber = "", _FundType = "", _Status = "";
 
 
@@ -734,6 +740,7 @@ public class Account extends Fragment implements View.OnClickListener {
                                 jsonArray = resposeJsonObj.getJSONArray("data");
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
+                                    _date = ""; _FundName = ""; _InvestedAmount = ""; _FolioNumber = ""; _FundType = ""; _Status = "";
 
                                     if (jsonArray.getJSONObject(i).has("Date")) {
                                         _date = jsonArray.getJSONObject(i).getString("Date");
