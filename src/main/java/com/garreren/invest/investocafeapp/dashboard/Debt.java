@@ -288,7 +288,7 @@ public class Debt extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = this.requestQueue;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     String resMsg = "";
@@ -298,13 +298,17 @@ public class Debt extends Fragment implements View.OnClickListener {
                                 if (resposeJsonObj.getString("success").equals("true")) {
                                     otpResult=resposeJsonObj.getString("otp");
                                     utilitiesPrasenterImplement.dismissProgressDialog();
-                                    showOtpConfirmationAlertBox(getActivity(),"Enter OTP here");
+                                    if (getActivity() != null) {
+                                        showOtpConfirmationAlertBox(getActivity(),"Enter OTP here");
+                                    }
 
                                 }
                                 ;
                                 if (resposeJsonObj.getString("success").equals("false")) {
-
-
+                                    utilitiesPrasenterImplement.dismissProgressDialog();
+                                    if (getActivity() != null) {
+                                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Unable to send OTP. Please try again.");
+                                    }
                                 }
                             }
                         }
@@ -317,7 +321,9 @@ public class Debt extends Fragment implements View.OnClickListener {
                 }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError errorVolley) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
-                utilitiesPrasenterImplement.makeMyToast(getActivity(),"Something went Wrong !!");
+                if (getActivity() != null) {
+                    utilitiesPrasenterImplement.makeMyToast(getActivity(),"Something went Wrong !!");
+                }
             }
         });
         request.setShouldCache(false);
@@ -406,5 +412,11 @@ public class Debt extends Fragment implements View.OnClickListener {
     public void onResume() {
         ((MainActivity) getActivity()).setActionBarTitle("Debt");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }
