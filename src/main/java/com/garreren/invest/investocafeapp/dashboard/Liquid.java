@@ -238,7 +238,7 @@ public class Liquid extends Fragment implements View.OnClickListener {
 
 
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = this.requestQueue;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
@@ -255,10 +255,16 @@ public class Liquid extends Fragment implements View.OnClickListener {
                                 if (resposeJsonObj.getString("success").equals("true")) {
                                     otpResult = resposeJsonObj.getString("otp");
                                     utilitiesPrasenterImplement.dismissProgressDialog();
-                                    showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                                    if (getActivity() != null) {
+                                        showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                                    }
 
                                 }
                                 if (resposeJsonObj.getString("success").equals("false")) {
+                                    utilitiesPrasenterImplement.dismissProgressDialog();
+                                    if (getActivity() != null) {
+                                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Unable to send OTP. Please try again.");
+                                    }
                                 }
                             }
 
@@ -276,7 +282,9 @@ public class Liquid extends Fragment implements View.OnClickListener {
                     public void onErrorResponse(VolleyError error) {
                         // Do something when error occurred
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        if (getActivity() != null) {
+                            utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        }
 
                     }
                 }
@@ -362,5 +370,11 @@ DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
     public void onResume() {
         ((MainActivity)getActivity()).setActionBarTitle("Liquid");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }
