@@ -257,7 +257,7 @@ public class OtherFunds extends Fragment implements View.OnClickListener{
             e.printStackTrace();
         }
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = this.requestQueue;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     String resMsg = "";
@@ -274,9 +274,17 @@ public class OtherFunds extends Fragment implements View.OnClickListener{
                                     utilitiesPrasenterImplement.dismissProgressDialog();
 
                                     String msg = "Enter OTP here";
-                                    showOtpConfirmationAlertBox(getActivity(), msg);
+                                    if (getActivity() != null) {
+                                        showOtpConfirmationAlertBox(getActivity(), msg);
+                                    }
 
 
+                                }
+                                if (resposeJsonObj.getString("success").equals("false")) {
+                                    utilitiesPrasenterImplement.dismissProgressDialog();
+                                    if (getActivity() != null) {
+                                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Unable to send OTP. Please try again.");
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -291,7 +299,9 @@ public class OtherFunds extends Fragment implements View.OnClickListener{
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
 
-                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                if (getActivity() != null) {
+                    utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                }
             }
         });
 
@@ -381,6 +391,12 @@ public class OtherFunds extends Fragment implements View.OnClickListener{
 
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
 
