@@ -131,7 +131,7 @@ public class Equity extends Fragment implements View.OnClickListener {
             }
         }
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         lv = (ListView) v.findViewById(R.id.list_view_fund_front);
         getFundInvDtoList_equity = new ArrayList<>();
         FundInvestedDto fundInvestedDto;
@@ -221,7 +221,6 @@ public class Equity extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";
 
@@ -234,10 +233,16 @@ public class Equity extends Fragment implements View.OnClickListener {
                         if (resposeJsonObj.getString("success").equals("true")) {
                             otpResult = resposeJsonObj.getString("otp");
                             utilitiesPrasenterImplement.dismissProgressDialog();
-                            showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                            if (getActivity() != null) {
+                                showOtpConfirmationAlertBox(getActivity(), "Enter OTP here");
+                            }
 
                         }
                         if (resposeJsonObj.getString("success").equals("false")) {
+                            utilitiesPrasenterImplement.dismissProgressDialog();
+                            if (getActivity() != null) {
+                                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Unable to send OTP. Please try again.");
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -249,7 +254,9 @@ public class Equity extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilitiesPrasenterImplement.dismissProgressDialog();
-                utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                if (getActivity() != null) {
+                    utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                }
             }
         });
         objectRequest.setShouldCache(false);
