@@ -34,6 +34,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garreren.invest.investocafeapp.R;
 import com.garreren.invest.investocafeapp.adapters.SessionManager;
+import com.garreren.invest.investocafeapp.cancel_modify_funds.ModifyFundMainAct;
 import com.garreren.invest.investocafeapp.helpin_classes.CommanValidationPresenterImplement;
 import com.garreren.invest.investocafeapp.helpin_classes.StaticValues;
 import com.garreren.invest.investocafeapp.utilities_mypack.UtilitiesPrasenterImplement;
@@ -193,6 +194,12 @@ ArrayList<String> listForHoliday ;
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -405,13 +412,10 @@ ArrayList<String> listForHoliday ;
                 choosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 String strDate_ = dateViewFormatter.format(choosen.getTime());
                 String dt = String.valueOf(choosen.get(Calendar.DAY_OF_MONTH));
-               // Calendar.DAY_OF_WEEK 7 is Saturday and 1 is Sunday. The getDate() tests compare
-               // only the day of the month with today's. If today is the 10th, the 10th and 11th
-               // of every month are refused too. On the 31st the "+1" value is 32 and never
-               // matches.
+               // Calendar.DAY_OF_WEEK 7 is Saturday and 1 is Sunday. Today and tomorrow are
+               // matched by their full calendar date.
                if(choosen.get(Calendar.DAY_OF_WEEK) == 7 || choosen.get(Calendar.DAY_OF_WEEK) == 1
-                        || choosen.getTime() == cal.getTime() || choosen.getTime().getDate() == cal.getTime().getDate()+1
-                        || choosen.getTime().getDate() == cal.getTime().getDate()){
+                        || ModifyFundMainAct.isTodayOrTomorrow(choosen, cal)){
                    Toast toast= Toast.makeText(ModifyMySips.this, "Please select next date as saturday and sunday are not allowed for investments", Toast.LENGTH_LONG);
                    toast.setGravity(Gravity.TOP, 0, 0);
                    toast.show();
@@ -468,8 +472,7 @@ ArrayList<String> listForHoliday ;
                 // Same rules as the Choose button, but here they only set the message and its
                 // colour. Choose alone decides the button text.
                 if(choosenDate.get(Calendar.DAY_OF_WEEK) == 7 || choosenDate.get(Calendar.DAY_OF_WEEK) == 1
-                    || choosenDate.getTime() == cal.getTime() || choosenDate.getTime().getDate() == cal.getTime().getDate()+1
-                    || choosenDate.getTime().getDate() == cal.getTime().getDate()){
+                    || ModifyFundMainAct.isTodayOrTomorrow(choosenDate, cal)){
                    dateTextView.setText("Please select next date as saturday and sunday are not allowed for investments");
                    dateTextView.setTextColor(Color.parseColor("#f5e21422"));
                }else {
@@ -520,6 +523,7 @@ ArrayList<String> listForHoliday ;
         datePicker.setMinDate(System.currentTimeMillis() - 1000);
         alertDialog.show();
     }
+
     /**
      * Checks for empty fields first, then that months and amount are not reduced, then the
      * fund-specific rule. It sends only if some value changed.
