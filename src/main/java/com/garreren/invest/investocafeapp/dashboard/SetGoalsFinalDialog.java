@@ -214,6 +214,12 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
     public void findingComponent(){
         et1 = (EditText)rootView.findViewById(R.id.et_total_wd_cost_after);
         et2 = (EditText)rootView.findViewById(R.id.et_mon_invest_need);
