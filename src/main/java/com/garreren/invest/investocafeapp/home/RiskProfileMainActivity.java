@@ -71,7 +71,7 @@ public class RiskProfileMainActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.new_hdr_ftr);
         utilitiesPrasenterImplement=new UtilitiesPrasenterImplement();
         commanValidationPresenterImplement=new CommanValidationPresenterImplement();
-        requestQueue= Volley.newRequestQueue(this);
+        if (requestQueue==null) requestQueue= Volley.newRequestQueue(getApplicationContext());
 
         //    Code for ToolBar
         toolbar=(Toolbar) findViewById(R.id.tool_bar);
