@@ -207,4 +207,10 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         finish();
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }
