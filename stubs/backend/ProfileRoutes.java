@@ -109,7 +109,7 @@ final class ProfileRoutes {
             Investor i = q.investor();
             Map<String, Object> bk = row(st, "bankMasterList", "bank_master_id", q.s("bank_master_id"));
             if (i == null || q.s("account_name").trim().isEmpty() || !q.s("account_number").matches("[0-9]{6,20}")
-                    || !q.s("ifsc_code").matches("[A-Z]{4}[0-9]{7}") || bk == null) return ok(false, "msg", "Invalid Bank Details");
+                    || !q.s("ifsc_code").matches("[A-Z]{4}[A-Z0-9]{7}") || bk == null) return ok(false, "msg", "Invalid Bank Details");
             Map<String, Object> bank = map("account_type_id", q.s("account_type_id"),
                     "account_type", name(st, "bankAccountTypeList", "account_type_id", q.s("account_type_id"), "account_type"));
             for (String key : new String[]{"account_name", "account_number", "ifsc_code", "bank_master_id", "branch_name", "branch_state", "branch_city"})
@@ -127,10 +127,10 @@ final class ProfileRoutes {
         });
         b.on("/AddBankAndNominiDatail/appGetDetailsByIfscCode", q -> {
             String ifsc = q.s("ifscCode");
-            Map<String, Object> bk = ifsc.matches("[A-Z]{4}0[0-9]{6}") ? row(st, "bankMasterList", "ifsc_prefix", ifsc.substring(0, 4)) : null;
+            Map<String, Object> bk = ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}") ? row(st, "bankMasterList", "ifsc_prefix", ifsc.substring(0, 4)) : null;
             if (bk == null) return ok(false, "msg", "Invalid IFSC Code");
             List<Map<String, Object>> cities = st.seedList("cityList");
-            Map<String, Object> c = cities.get(Integer.parseInt(ifsc.substring(5)) % (cities.size() - 1));
+            Map<String, Object> c = cities.get((int) (Long.parseLong(ifsc.substring(5), 36) % (cities.size() - 1)));
             return ok(true, "bankMasterId", bk.get("bank_master_id"), "bankBranchName", c.get("location_name") + " Main Branch",
                     "bankCityName", c.get("location_name"), "bankStateName", name(st, "stateList", "id", (String) c.get("state_id"), "state_name"));
         });
