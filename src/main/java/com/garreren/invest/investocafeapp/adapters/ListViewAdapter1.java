@@ -183,12 +183,12 @@ public class ListViewAdapter1 extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-         final LayoutInflater inflater=(LayoutInflater) activity.getLayoutInflater();
+         final LayoutInflater inflater=activity.getLayoutInflater();
 
         if(flag==1000) {
             if (convertView == null) {
 
-                final LayoutInflater inflater1 = (LayoutInflater) activity.getLayoutInflater();
+                final LayoutInflater inflater1 = activity.getLayoutInflater();
 
                 convertView = inflater1.inflate(R.layout.list_item, null);
                 txtFirst = (TextView) convertView.findViewById(R.id.expandedListItem);
@@ -212,7 +212,7 @@ public class ListViewAdapter1 extends BaseAdapter {
         if(flag==1) {
             if (convertView == null) {
 
-                final LayoutInflater inflater1 = (LayoutInflater) activity.getLayoutInflater();
+                final LayoutInflater inflater1 = activity.getLayoutInflater();
 
                 convertView = inflater1.inflate(R.layout.colmn_row, null);
                 txtFirst = (TextView) convertView.findViewById(R.id.item);
@@ -445,7 +445,7 @@ public class ListViewAdapter1 extends BaseAdapter {
         if(flag==111) {
             if (convertView == null) {
 
-                LayoutInflater inflater1=(LayoutInflater)activity.getLayoutInflater();
+                LayoutInflater inflater1=activity.getLayoutInflater();
                 convertView = inflater1.inflate(R.layout.account_statement_new, null);
                 txtFirst = (TextView) convertView.findViewById(R.id.listtv_title_amtinv);
                 txtSecond = (TextView) convertView.findViewById(R.id.listtv_invamt);

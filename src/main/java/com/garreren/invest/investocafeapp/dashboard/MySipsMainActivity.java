@@ -149,25 +149,25 @@ public class MySipsMainActivity extends  AppCompatActivity  {
                                 no_of_months="";
                                 no_of_invested_months="";
                                 if(jsonArray.getJSONObject(j).has("scheme_description")){
-                                    scheme_description=(String) jsonArray.getJSONObject(j).getString("scheme_description");
+                                    scheme_description=jsonArray.getJSONObject(j).getString("scheme_description");
                                 }
                                 if(jsonArray.getJSONObject(j).has("batch_id")){
-                                    batch_id=(String) jsonArray.getJSONObject(j).getString("batch_id");
+                                    batch_id=jsonArray.getJSONObject(j).getString("batch_id");
                                 }
                                 if(jsonArray.getJSONObject(j).has("next_investment_date")){
-                                    next_investment_date=(String) jsonArray.getJSONObject(j).getString("next_investment_date");
+                                    next_investment_date=jsonArray.getJSONObject(j).getString("next_investment_date");
                                 }
                                 if(jsonArray.getJSONObject(j).has("amount")){
-                                    amount=(String) jsonArray.getJSONObject(j).getString("amount");
+                                    amount=jsonArray.getJSONObject(j).getString("amount");
                                 }
                                 if(jsonArray.getJSONObject(j).has("monthly_investment_id")){
-                                    monthly_investment_id=(String) jsonArray.getJSONObject(j).getString("monthly_investment_id");
+                                    monthly_investment_id=jsonArray.getJSONObject(j).getString("monthly_investment_id");
                                 }
                                 if(jsonArray.getJSONObject(j).has("no_of_months")){
-                                    no_of_months=(String) jsonArray.getJSONObject(j).getString("no_of_months");
+                                    no_of_months=jsonArray.getJSONObject(j).getString("no_of_months");
                                 }
                                 if(jsonArray.getJSONObject(j).has("no_of_invested_months")){
-                                    no_of_invested_months=(String) jsonArray.getJSONObject(j).getString("no_of_invested_months");
+                                    no_of_invested_months=jsonArray.getJSONObject(j).getString("no_of_invested_months");
                                 }
                                 getMySipsList.add(new MySipsDto(scheme_description,batch_id, next_investment_date, amount,monthly_investment_id,no_of_months,no_of_invested_months));
                             }
@@ -218,7 +218,7 @@ public class MySipsMainActivity extends  AppCompatActivity  {
                 try {
                     if (resposeJsonObj.has("success")) {
                         if (resposeJsonObj.getString("success").equals("true")) {
-                            otpResult = (String) resposeJsonObj.getString("otp");
+                            otpResult = resposeJsonObj.getString("otp");
                             Log.e("OTP-------", "OTP received");
                             utilitiesPrasenterImplement.dismissProgressDialog();
                         }
@@ -296,14 +296,14 @@ public class MySipsMainActivity extends  AppCompatActivity  {
                 try {
                     if (resposeJsonObj.has("success")) {
                         if (resposeJsonObj.getString("success").equals("true")) {
-                            String strMsg=(String) resposeJsonObj.getString("msg");
+                            String strMsg=resposeJsonObj.getString("msg");
                             Toast.makeText(callActivity, strMsg, Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(callActivity, MySipsMainActivity.class);
                             callActivity.finish();
                             callActivity.startActivity(intent);
                         }
                         if(resposeJsonObj.getString("success").equals("false")) {
-                            String strMsg=(String) resposeJsonObj.getString("msg");
+                            String strMsg=resposeJsonObj.getString("msg");
                             Toast.makeText(callActivity, strMsg, Toast.LENGTH_LONG).show();
                         }
                     }

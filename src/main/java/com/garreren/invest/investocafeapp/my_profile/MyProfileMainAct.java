@@ -337,7 +337,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.TOP | Gravity.RIGHT;
         dialog.setCanceledOnTouchOutside(true);
-        View demodialog = (View) dialog.findViewById(R.id.cross);
+        View demodialog = dialog.findViewById(R.id.cross);
         demodialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        View rr_nameemail = (View) dialog.findViewById(R.id.rr_nameemail);
+        View rr_nameemail = dialog.findViewById(R.id.rr_nameemail);
         rr_nameemail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        View rr_password = (View) dialog.findViewById(R.id.rr_password);
+        View rr_password = dialog.findViewById(R.id.rr_password);
         rr_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -475,7 +475,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        View rr_contactno = (View) dialog.findViewById(R.id.rr_contactno);
+        View rr_contactno = dialog.findViewById(R.id.rr_contactno);
         rr_contactno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -545,7 +545,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        View rr_change_add = (View) dialog.findViewById(R.id.rr_change_add);
+        View rr_change_add = dialog.findViewById(R.id.rr_change_add);
         rr_change_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -658,7 +658,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        View rr_change_bank = (View) dialog.findViewById(R.id.rr_change_bank);
+        View rr_change_bank = dialog.findViewById(R.id.rr_change_bank);
         rr_change_bank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -771,7 +771,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        View rr_change_nominee = (View) dialog.findViewById(R.id.rr_change_nominee);
+        View rr_change_nominee = dialog.findViewById(R.id.rr_change_nominee);
         rr_change_nominee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2645,7 +2645,7 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
         final Dialog dialog = new Dialog(context);
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        int dialogewidth = (int) (width - 20);
+        int dialogewidth = width - 20;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
