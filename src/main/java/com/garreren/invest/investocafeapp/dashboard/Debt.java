@@ -288,7 +288,6 @@ public class Debt extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = this.requestQueue;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     String resMsg = "";

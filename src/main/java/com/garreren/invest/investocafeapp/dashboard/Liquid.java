@@ -238,7 +238,6 @@ public class Liquid extends Fragment implements View.OnClickListener {
 
 
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
-        RequestQueue requestQueue = this.requestQueue;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,

@@ -254,7 +254,6 @@ public class MipLiquid extends Fragment implements View.OnClickListener{
         }
         String url = StaticValues.SERVER_GLOBLE_IP + "/preferences/appSendOtpTOClient";
 
-        RequestQueue requestQueue = this.requestQueue;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             String resMsg = "";

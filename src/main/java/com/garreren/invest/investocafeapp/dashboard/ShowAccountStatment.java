@@ -128,7 +128,7 @@ public class ShowAccountStatment extends AppCompatActivity {
         if (isFinishing()) return;
         timer = new Timer();
         LogOutTimerTask logoutTimerTask = new LogOutTimerTask(this, this);
-        if (!isFinishing()) timer.schedule(logoutTimerTask, LogOutTimerTask.IDLE_MILLIS);
+        timer.schedule(logoutTimerTask, LogOutTimerTask.IDLE_MILLIS);
     }
 
     @Override
