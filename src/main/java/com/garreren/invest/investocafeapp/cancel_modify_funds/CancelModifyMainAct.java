@@ -158,7 +158,7 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
      * Cancels one pending entry by batch id for the current investor. Plan type "0" goes to the
      * withdrawal endpoint and every other type goes to the plan endpoint.
      */
-    public void cancelMyInvestment(String planTyp, String batchid, final Activity aaacctt) {
+    public void cancelMyInvestment(String planTyp, String batchid, final Activity callingActivity) {
         jsonObjectOuterForSave = new JSONObject();
         try {
             jsonObjectOuterForSave.put("batchId", batchid);
@@ -194,12 +194,12 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
                         }
                         // The server's msg is shown whether success is "true" or "false". For any
                         // other value, resMsg keeps its previous text, which starts empty.
-                        Toast toast =  Toast.makeText(aaacctt,resMsg, Toast.LENGTH_LONG);
+                        Toast toast =  Toast.makeText(callingActivity,resMsg, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.TOP,0,0);
                         toast.show();
                         // The list is reloaded after every response that has "success", so a
                         // cancelled entry disappears only once the server has answered.
-                        getInvestmentPlanToCancelModify(fundTypeIntentId, aaacctt);
+                        getInvestmentPlanToCancelModify(fundTypeIntentId, callingActivity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -208,7 +208,7 @@ public class CancelModifyMainAct extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                utilitiesPrasenterImplement.makeMyToast(aaacctt, "Something went Wrong !!");
+                utilitiesPrasenterImplement.makeMyToast(callingActivity, "Something went Wrong !!");
             }
         });
         // Caching is off, so each reload reflects the server's current state instead of an earlier

@@ -201,10 +201,10 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Sends one withdraw request for a single fund. It uses its own progress dialog on ctxx, not
+     * Sends one withdraw request for a single fund. It uses its own progress dialog on callingContext, not
      * the shared utilities dialog.
      */
-    public void withdrawMyAmt(final int widType, final String fid, final double widAmt, final Context ctxx) {
+    public void withdrawMyAmt(final int widType, final String fid, final double widAmt, final Context callingContext) {
         // Replaces the field that getWithdraw also writes, so only the body of the most recent
         // request is kept.
         jsonObjectOuterForSave = new JSONObject();
@@ -226,7 +226,7 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
         } catch (final JSONException e) {
             e.printStackTrace();
         }
-        showProgressDialog(ctxx);
+        showProgressDialog(callingContext);
         String url = StaticValues.SERVER_GLOBLE_IP + "/withdraw/appAddWithdrawFunds";
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObjectOuterForSave, new Response.Listener<JSONObject>() {
@@ -248,7 +248,7 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
                             resMsg = resposeJsonObj.getString("msg");
                         }
                         hideProgressDialog();
-                        showMyAlertBoxToShowMsg(resMsg, ctxx);
+                        showMyAlertBoxToShowMsg(resMsg, callingContext);
                     }
 
                 } catch (JSONException e) {
@@ -259,7 +259,7 @@ public class WithdrawMainActivity  extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                Toast.makeText(ctxx, "Something went Wrong !!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(callingContext, "Something went Wrong !!", Toast.LENGTH_SHORT).show();
             }
         });
         // No caching, so every list load or withdraw goes to the server.
