@@ -1817,9 +1817,8 @@ public class MyProfileMainAct extends AppCompatActivity implements View.OnClickL
                 if (positionForSwitch == 5) {
                     String ifsc_codeforvalidate = et3.getText().toString().toUpperCase(Locale.ROOT);
                     if (ifsc_codeforvalidate.length() == 11) {
-                        String pancard = ifsc_codeforvalidate.substring(0, 11);
                         Pattern ptrn = Pattern.compile("[A-Z]{4}[A-Z0-9]{7}");
-                        Matcher match = ptrn.matcher(pancard);
+                        Matcher match = ptrn.matcher(ifsc_codeforvalidate);
                         if (!match.matches()) {
                             et3.requestFocus();
                             et3.setError("Invalid IFSC Code");

@@ -437,12 +437,10 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                 }
                 if (panUser.length() == 10) {
 
-                    // At length 10 the substring is the whole text.
-                    String s11 = etInvPan.getText().toString().substring(0, 10);
                     // PAN format is five letters, four digits and one letter, for example
                     // "ABCDE1234F". Only a match triggers the server registration check.
                     Pattern pattern = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
-                    Matcher matcher = pattern.matcher(s11);
+                    Matcher matcher = pattern.matcher(panUser);
 
                     if (matcher.matches() == false) {
                         etInvPan.requestFocus();
@@ -486,9 +484,8 @@ public class OnBoardingFrag2 extends AppCompatActivity implements View.OnClickLi
                 }
 
                 if (etInvPan_2.getText().length() == 10) {
-                    String s11 = panUser.substring(0, 10);
                     Pattern pattern = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
-                    Matcher matcher = pattern.matcher(s11);
+                    Matcher matcher = pattern.matcher(panUser);
 
                     if (matcher.matches() == false) {
                         etInvPan_2.requestFocus();
