@@ -136,6 +136,8 @@ public class PendingOrdersTest extends AppTestCase {
         ModifyFundMainAct modify = follow(list);
         ListView table = (ListView) modify.findViewById(R.id.list_view_invest);
         waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 2);
+        View reused = table.getAdapter().getView(1, table.getAdapter().getView(0, null, table), table);
+        assertEquals("3000", ((TextView) reused.findViewById(R.id.amt_for_inv)).getText().toString());
         assertEquals(DAY, text(modify, R.id.btn_date_invest));
         assertEquals("5000", text(modify, R.id.tv_total_invest));
 
@@ -162,17 +164,6 @@ public class PendingOrdersTest extends AppTestCase {
         starts(() -> click(sip, R.id.btn_submit));
         Map<String, Object> plan = inv.list("sips").get(0);
         assertEquals("1500 24 " + DAY, plan.get("amount") + " " + plan.get("no_of_months") + " " + plan.get("next_investment_date"));
-    }
-
-    @Test
-    public void aReusedModifyRowShowsItsOwnFund() {
-        CancelModifyMainAct list = openCancelModify();
-        row(rv(list), 0).findViewById(R.id.btn_page_modify).performClick();
-        ModifyFundMainAct modify = follow(list);
-        ListView table = (ListView) modify.findViewById(R.id.list_view_invest);
-        waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 2);
-        View reused = table.getAdapter().getView(1, table.getAdapter().getView(0, null, table), table);
-        assertEquals("3000", ((TextView) reused.findViewById(R.id.amt_for_inv)).getText().toString());
     }
 
     /** Taps a fund's amount in the modify table and types the amount in the dialog. */

@@ -205,12 +205,8 @@ public class MyProfileTest extends ProfileTestCase {
         }
     }
 
-    @Test
-    public void aNewPictureIsUploadedAndShown() throws Exception {
-        registered();
-        MainActivity main = (MainActivity) signIn(launch(), "asha@example.in", "secret1");
-        waitFor(() -> count("/accountStatement/appGetFundsInvestedDetails3") == 1);
-        ImageView circle = main.findViewById(R.id.profile_image);
+    /** Taps the home's profile picture once its picture has loaded, and returns the picture screen it starts. */
+    private static Intent pictureScreen(MainActivity main, ImageView circle) {
         circle.performClick();
         // the picture library delivers its batches after a short delay on the (simulated) clock
         waitFor(() -> {
@@ -218,7 +214,16 @@ public class MyProfileTest extends ProfileTestCase {
             return circle.getDrawable() != null && circle.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
         });
         circle.performClick();
-        Intent toUpload = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aNewPictureIsUploadedAndShown() throws Exception {
+        registered();
+        MainActivity main = (MainActivity) signIn(launch(), "asha@example.in", "secret1");
+        waitFor(() -> count("/accountStatement/appGetFundsInvestedDetails3") == 1);
+        ImageView circle = main.findViewById(R.id.profile_image);
+        Intent toUpload = pictureScreen(main, circle);
         UploadLatestPIcTest upload = Robolectric.buildActivity(UploadLatestPIcTest.class, toUpload).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.image_CameraTv).performClick();
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -253,13 +258,7 @@ public class MyProfileTest extends ProfileTestCase {
         MainActivity main = (MainActivity) signIn(launch(), "asha@example.in", "secret1");
         waitFor(() -> count("/accountStatement/appGetFundsInvestedDetails3") == 1);
         ImageView circle = main.findViewById(R.id.profile_image);
-        circle.performClick();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return circle.getDrawable() != null && circle.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
-        circle.performClick();
-        Intent toUpload = shadowOf(main).getNextStartedActivity();
+        Intent toUpload = pictureScreen(main, circle);
         // what the picture screen returns for a gallery pick whose media store row gives no file path
         Bitmap picked = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(toUpload, Activity.RESULT_OK, new Intent().putExtra("forCameraOrGalary", 1)
