@@ -140,10 +140,10 @@ public class AddCountryDialog extends DialogFragment implements View.OnClickList
         // HashMap Creation
         HashMap<String,String> temp= new HashMap<>();
 
-        // Each row holds the tax id under "First" and the country id, not its name, under
-        // "Second". For example, a name at index 3 stores String.valueOf(countryIdList.get(3)).
-        temp.put("First", taxIdValue);
-        temp.put("Second", cResidenceValue);
+        // Each row holds the country id, not its name, under "First" and the tax id under
+        // "Second", as the heading does. For example, a name at index 3 stores String.valueOf(countryIdList.get(3)).
+        temp.put("First", cResidenceValue);
+        temp.put("Second", taxIdValue);
 
         list.add(temp);
 

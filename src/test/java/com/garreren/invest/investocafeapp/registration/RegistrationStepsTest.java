@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.garreren.invest.investocafeapp.AppTestCase;
 import com.garreren.invest.investocafeapp.R;
@@ -82,6 +84,8 @@ public class RegistrationStepsTest extends AppTestCase {
         ((EditText) box.findViewById(R.id.county_of_tax_residence_fd)).setText("United Kingdom");
         ((EditText) box.findViewById(R.id.et_tax_idno_fd)).setText("UK-778");
         box.findViewById(R.id.btn_addlist_fd).performClick();
+        View row = ((ListView) box.findViewById(R.id.list_view_fd)).getAdapter().getView(0, null, null);
+        assertEquals("190", ((TextView) row.findViewById(R.id.item)).getText().toString());
         box.findViewById(R.id.btn_save_fd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(s1.getSupportFragmentManager().findFragmentByTag("Add Country Info"));
