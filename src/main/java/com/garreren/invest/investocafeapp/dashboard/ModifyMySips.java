@@ -82,7 +82,7 @@ JSONObject jsonObjectOuterForSave ;
     String monthly_investment_id = "";
     double Amt = 0.0;
     int amt_int = 0;
-ArrayList<String> listForHoliday ;
+ArrayList<String> listForHoliday = new ArrayList<>();
 // findingComponent
     public static  EditText et_amt_mysipupdate ;
     public static  EditText no_of_month_youwant ;
@@ -138,7 +138,7 @@ ArrayList<String> listForHoliday ;
 
         boolean netStatus = utilitiesPrasenterImplement.isNetworkAvailable(this);
         // Without a connection neither fetch runs. minamt_int stays 0, no_of_months stays empty
-        // and listForHoliday stays null.
+        // and listForHoliday stays empty.
         if(netStatus){
             getDataForUpdateMySips();
         }else{
@@ -182,7 +182,8 @@ ArrayList<String> listForHoliday ;
             @Override
             public void afterTextChanged(Editable s) {
                 String strUpdateAmt = no_of_month_youwant.getText().toString();
-                if(!strUpdateAmt.equals("")){
+                // no_of_months stays empty until the fetch completes, so it is parsed only once set.
+                if(!strUpdateAmt.equals("") && !no_of_months.equals("")){
                     Integer.parseInt(strUpdateAmt);
                     Integer.parseInt(no_of_months);
                 }
@@ -316,8 +317,8 @@ ArrayList<String> listForHoliday ;
 
                     // The holiday list is requested only after the SIP data response is handled,
                     // and not at all after a JSONException or a network error. listForHoliday
-                    // stays null until getCalenderValidation runs, and the date dialog's holiday
-                    // loops rely on it.
+                    // stays empty until getCalenderValidation fills it, so the date dialog's
+                    // holiday loops then match nothing.
                     getCalenderValidation();
 
 
@@ -443,9 +444,9 @@ ArrayList<String> listForHoliday ;
                     _day = "0" + _day;
                 }
                 // The holiday check runs after the other checks on every path, so a holiday
-                // overrides a date that was just accepted. It needs listForHoliday to have been
-                // filled by getCalenderValidation, and each entry must match the yyyy-MM-dd key
-                // exactly.
+                // overrides a date that was just accepted. It finds holidays only once
+                // getCalenderValidation has filled listForHoliday, and each entry must match the
+                // yyyy-MM-dd key exactly.
                 for(String dateHoliday:listForHoliday){
                     if(dateHoliday.equals(_year+"-"+_month+"-"+_day) ){
                         Toast toast = Toast.makeText(ModifyMySips.this, "Please select next date as " + _day + "-" + _month + "-" + _year + " is a market holiday."  , Toast.LENGTH_LONG);
@@ -525,8 +526,8 @@ ArrayList<String> listForHoliday ;
     }
 
     /**
-     * Checks for empty fields first, then that months and amount are not reduced, then the
-     * fund-specific rule. It sends only if some value changed.
+     * Checks for empty fields and the "Select Date" placeholder first, then that months and
+     * amount are not reduced, then the fund-specific rule. It sends only if some value changed.
      */
     public void validateForModify() {
         try{
@@ -535,6 +536,10 @@ ArrayList<String> listForHoliday ;
             }
             else if (!commanValidationPresenterImplement.isNotEmpty(no_of_month_youwant)) {
                 utilitiesPrasenterImplement.makeMyToast(ModifyMySips.this, "No. of Months Field can't be empty");
+            }
+            // "Select Date" is what a refused pick writes to btnDate, so nothing is sent with it.
+            else if (btnDate.getText().toString().equals("Select Date")) {
+                utilitiesPrasenterImplement.showMyAlertBox(ModifyMySips.this, "Select Date");
             }else {
                 String strEtAmt = et_amt_mysipupdate.getText().toString();
                 String strUpdateAmt = no_of_month_youwant.getText().toString();
@@ -643,7 +648,8 @@ ArrayList<String> listForHoliday ;
                 jsonObjectOuterForSave.put("investorId", sessionManager.geInvestoId());
                 jsonObjectOuterForSave.put("noOfMonths", noOfMonths);
                 // requestDate is the button text as it stands. That is dd-MM-yyyy after Choose,
-                // the server's next_investment_date if untouched, or whatever Cancel restored.
+                // the server's next_investment_date if untouched, or whatever Cancel restored;
+                // validateForModify stops on "Select Date".
                 jsonObjectOuterForSave.put("requestDate", strDate);
 
                 // The inner array is positional: monthlyInvId, amount text, scheme_description,

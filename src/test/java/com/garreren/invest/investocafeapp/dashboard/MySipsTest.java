@@ -1,9 +1,12 @@
 package com.garreren.invest.investocafeapp.dashboard;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Map;
 
 import backend.Backend;
@@ -86,6 +92,15 @@ public class MySipsTest extends AppTestCase {
         yes("Enter OTP here");
     }
 
+    /** Opens the date dialog of the modify screen, sets the day and taps Choose. */
+    private static void pick(ModifyMySips modify, LocalDate day) {
+        click(modify, R.id.btn_date_updatemysip);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) d.findViewById(R.id.dialog_datepicker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !d.isShowing());
+    }
+
     @Test
     public void stopOneSipSkipAMonthOfTheOtherAndRaiseItsAmount() {
         MySipsMainActivity sips = openMySips();
@@ -143,6 +158,27 @@ public class MySipsTest extends AppTestCase {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("SIP Amount can't be reduce. You can opt to Increase the Amount of SIP through modify option",
                 ((TextView) alert.findViewById(R.id.msg)).getText().toString());
+
+        pick(modify, LocalDate.now().plusDays(2).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY)));
+        assertEquals("Select Date", text(modify, R.id.btn_date_updatemysip));
+        ((EditText) modify.findViewById(R.id.et_amt_mysipupdate)).setText("2000");
+        click(modify, R.id.btn_ok_modifymysip);
+        assertEquals("Select Date", alertMessage());
+        settle();
         assertEquals("1500", equity.get("amount"));
+    }
+
+    @Test
+    public void modifyOpenedWithoutNetworkTakesMonthsAndADate() {
+        MySipsMainActivity sips = openMySips();
+        otp(sips, 0, R.id.btn_mysip_modify, true);
+        shadowOf((ConnectivityManager) sips.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ModifyMySips modify = follow(sips);
+        assertEquals("Please Check Your Internet Connection", alertMessage());
+        ((EditText) modify.findViewById(R.id.no_of_month_youwant)).setText("36");
+        LocalDate day = LocalDate.now().plusDays(2);
+        while (day.getDayOfWeek().getValue() > 5 || day.getDayOfMonth() > 28) day = day.plusDays(1);
+        pick(modify, day);
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(modify, R.id.btn_date_updatemysip));
     }
 }
