@@ -72,9 +72,8 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
         Bundle data = getArguments();
         goalType = data.getInt(SetGoalsCommanFragment.keyGoalType);
         titleName = data.getString(SetGoalsCommanFragment.keytitleName);
-        // Goal type 6 fills only the first two rows and tv2. monthlySavings, goalAmount and
-        // numberOfMonths are not set here, so the static fields keep values from an earlier
-        // dialog.
+        // Goal type 6 fills only the first two rows and tv2. Save posts the total deductions as
+        // the goal amount, with no monthly saving and no months.
         if(goalType==6) {
 
             totalCalc = data.getDouble(SetGoalsCommanFragment.keyTotalDeduction);
@@ -82,6 +81,8 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
             taxSaving = data.getDouble(SetGoalsCommanFragment.keyTaxSavingString);
             titleName = data.getString(SetGoalsCommanFragment.keytitleName);
             outPutValue = data.getString(SetGoalsCommanFragment.keyTaxSavingOutput);
+            monthlySavings = 0;
+            goalAmount = totalCalc;
 
             etTv1.setText("Total Deductions u/s 80C:");
             etTv2.setText("Total income after deductions:");
@@ -99,6 +100,11 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
             futureValueExistingInvest = data.getString("futureValueExistingInvest");
             corpusNeedsBuild = data.getString("corpusNeedsBuild");
             periodCreateRetireCorpus = data.getString("periodCreateRetireCorpus");
+            // Save posts the monthly saving that builds the corpus over the years before
+            // retirement.
+            monthlySavings = Double.valueOf(monthlySaving);
+            goalAmount = Double.valueOf(corpusNeedsBuild);
+            numberOfMonths = (int) (Double.valueOf(periodCreateRetireCorpus) * 12);
 
             etTv1.setText("Monthly savings required to build retirement corpus (Rs.):");
             etTv2.setText("Period for which monthly income is needed (years)");
@@ -268,8 +274,9 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
         }
     }
     /**
-     * Posts only monthlySavings, numberOfMonths, goalAmount, goal type and investor id. The type 3
-     * strings and type 6 tax values are never sent.
+     * Posts only monthlySavings, numberOfMonths, goalAmount, goal type and investor id. For type 3
+     * these come from the retirement figures and for type 6 from the total deductions; the other
+     * type 3 strings and type 6 tax values are never sent.
      */
     public void saveCalculation(){
 
@@ -297,6 +304,8 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        // The dialog may have been cancelled or rebuilt before the reply came.
+                        if (getActivity() == null) return;
                         JSONObject resposeJsonObj = response;
                         // With no "success" key, nothing happens and the dialog stays open.
                         // getString also turns a boolean true into "true", so both forms match.
@@ -327,7 +336,8 @@ public class SetGoalsFinalDialog extends DialogFragment implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 // Any Volley failure, whether a timeout, no response or an HTTP error status,
                 // shows this one toast and leaves the dialog open so Save can be pressed again.
-                utilitiesPrasenterImplement.makeMyToast(SetGoalsFinalDialog.this.getActivity(), "Server Error");
+                if (getActivity() != null)
+                    utilitiesPrasenterImplement.makeMyToast(SetGoalsFinalDialog.this.getActivity(), "Server Error");
             }
         });
         request.setShouldCache(false);

@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import backend.Backend;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -139,8 +142,10 @@ public class SetGoalsTest extends AppTestCase {
         assertEquals("114870", field(result, R.id.et_mon_reqafter_retirment));
         assertEquals("2995992", field(result, R.id.et_future_value));
         assertEquals("30", field(result, R.id.et_period_retirement));
+        String corpus = field(result, R.id.et_corpus);
         starts(result.findViewById(R.id.btn_save_goal_dialog)::performClick);
         assertEquals(2, inv.list("goals").size());
+        assertEquals("360", inv.list("goals").get(1).get("noOfMonth"));
 
         shadowOf(main).clickMenuItem(R.id.menu_home_fund_types);
         waitFor(() -> main.findViewById(R.id.btn_mygol) != null);
@@ -152,6 +157,8 @@ public class SetGoalsTest extends AppTestCase {
         assertEquals("18974.00", field(rows.get(0), R.id.pr_nationaliyt));
         assertEquals("1469328.00", field(rows.get(0), R.id.pr_fatehe_spouse));
         assertEquals("Retirement", field(rows.get(1), R.id.pr_heading));
+        assertEquals("7094.00", field(rows.get(1), R.id.pr_nationaliyt));
+        assertEquals(corpus + ".00", field(rows.get(1), R.id.pr_fatehe_spouse));
 
         rows.get(1).findViewById(R.id.btn_delete_mygoal).performClick();
         assertEquals("Do you really want to delete this goal", alertMessage());
@@ -218,6 +225,18 @@ public class SetGoalsTest extends AppTestCase {
         String hint = field(result, R.id.tv_taxsaving2);
         assertTrue(hint, hint.startsWith("You can save further Rs. 20600 by investing Rs. 100000.0 in ELSS Mutual funds."));
         assertFalse(hint, hint.contains("<p"));
+
+        // Save, then Cancel before the reply: the goal posts this dialog's deductions, and the late reply is let be.
+        CountDownLatch reply = new CountDownLatch(1);
+        backend.on("/sipCalculation/appApiForGoalSave", q -> { reply.await(); return Backend.ok(true); });
+        int saves = backend.requests().size();
+        result.findViewById(R.id.btn_save_goal_dialog).performClick();
+        waitFor(() -> backend.requests().size() > saves);
+        cancel(tax, result);
+        reply.countDown();
+        settle();
+        Map<String, Object> body = Backend.cast(backend.requests().get(saves).get("body"));
+        assertEquals("0 50000 0", body.get("monthlySavings") + " " + body.get("goalAmount") + " " + body.get("noOfMonth"));
     }
 
     private static String error(SetGoals goals, int id) {
