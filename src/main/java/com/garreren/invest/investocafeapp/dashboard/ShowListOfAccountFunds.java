@@ -20,6 +20,11 @@ public class ShowListOfAccountFunds extends DialogFragment {
     @SuppressLint("ValidFragment")
     public ShowListOfAccountFunds(int idForList) {
         this.idForList=idForList;
+        // Kept in the arguments too: after a rotation the system rebuilds the picker with the
+        // empty constructor and gives it back these arguments.
+        Bundle args = new Bundle();
+        args.putInt("idForList", idForList);
+        setArguments(args);
     }
     ListView listView;
     public static ListViewAdapter adapter;
@@ -31,6 +36,8 @@ public class ShowListOfAccountFunds extends DialogFragment {
         getDialog().setTitle("Select Funds");
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listView =  rootView.findViewById(R.id.lv_for_showfund);
+        if (getArguments() != null)
+            idForList = getArguments().getInt("idForList");
         //getting the fund list from Account;
         if (idForList==0)
             adapter = new ListViewAdapter(getActivity(),Account.alInvestedFundNameList, 1000, "meaningLess");

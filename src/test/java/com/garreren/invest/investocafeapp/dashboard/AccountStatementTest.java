@@ -110,6 +110,14 @@ public class AccountStatementTest extends AppTestCase {
         assertEquals("Tax Saving Statment", viewer.getStringExtra("PDF_TITLE"));
         pdf = fetch(viewer.getStringExtra("PDF_URL"));
         assertTrue(pdf.contains("Sample Tax Saver Fund") && !pdf.contains("Sample Bluechip Equity Fund"));
+
+        // The tax-saving fund picker, turned with the screen, still lists and fills the tax-saving funds.
+        click(main, R.id.auto_selsect_fund_txsave);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_for_showfund);
+        picker.performItemClick(null, 1, 1);
+        assertEquals("Sample Tax Saver Fund", Account.autoFundTaxSaving.getText().toString());
     }
 
     @Test
