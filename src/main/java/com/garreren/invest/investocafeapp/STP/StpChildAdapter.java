@@ -108,13 +108,20 @@ public class StpChildAdapter extends BaseAdapter {
 
 
                                 // Empty input counts as 0. Non-numeric text, or a number outside
-                                // int range, makes parseInt throw NumberFormatException.
+                                // int range, is refused like a bad amount: a message, and the
+                                // field and the row reset to 0.
                                 String strInputAmt = userInput.getText().toString().trim();
                                 int inputAmt;
                                 if(strInputAmt.equals("")){
                                     inputAmt =0;
                                 }else{
-                                    inputAmt = Integer.parseInt(strInputAmt);
+                                    try {
+                                        inputAmt = Integer.parseInt(strInputAmt);
+                                    } catch (NumberFormatException e) {
+                                        showCustomDialog();
+                                        userInput.setText("0");
+                                        inputAmt = 0;
+                                    }
                                 }
 
 

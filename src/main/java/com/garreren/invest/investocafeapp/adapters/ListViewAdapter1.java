@@ -810,9 +810,13 @@ public class ListViewAdapter1 extends BaseAdapter {
                                 int temp = 0;
                                 String strInputAmt= userInput.getText().toString().trim();
 
-                                 // Blank input counts as 0; any other non-numeric text makes
-                                 // Integer.parseInt throw NumberFormatException.
-                                 temp = (strInputAmt.equals(""))?(0):(Integer.parseInt(strInputAmt));
+                                 // Blank input counts as 0, and a number too long for an int is
+                                 // refused: the field is set to "0", so the row's amount is 0.
+                                 try {
+                                     temp = (strInputAmt.equals(""))?(0):(Integer.parseInt(strInputAmt));
+                                 } catch (NumberFormatException e) {
+                                     userInput.setText("0");
+                                 }
 
 
                                 // For fund ids "3" and "10" the amount must be a multiple of 500:

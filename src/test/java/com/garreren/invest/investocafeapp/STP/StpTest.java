@@ -70,6 +70,8 @@ public class StpTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", row(targets, 0, R.id.txtFundAmount));
         enterAmount(targets, 0, "1500");
+        enterAmount(targets, 1, "50000000000");
+        assertEquals("0", row(targets, 1, R.id.txtFundAmount));
         enterAmount(targets, 1, "2000");
         assertEquals("3500.0", text(child, R.id.txt_stp_total));
 

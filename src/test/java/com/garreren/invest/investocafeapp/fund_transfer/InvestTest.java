@@ -161,6 +161,8 @@ public class InvestTest extends AppTestCase {
         amount(0, "500");
         assertEquals("Minimum investment amount for this fund should be more than or equal to Rs.1000", toast());
         assertEquals("0", text(screen, R.id.et_fta_total));
+        amount(0, "50000000000");
+        assertEquals("0", text(screen, R.id.et_fta_total));
         amount(0, "1000");
         assertEquals("1000", text(screen, R.id.et_fta_total));
         assertEquals(backend.url() + "/purchase/fundDetails/11", FundTransferAfterStartActivity.list.get(0).get("fundDetailsLink"));
