@@ -390,6 +390,8 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
             } else {
                 tvTitle = (TextView) itemView.findViewById(R.id.tv_name_show_nom);
                 tvDescription = (TextView) itemView.findViewById(R.id.tv_relation_show_nom);
+                tvAdd1 = (TextView) itemView.findViewById(R.id.tv_add1_show_nom);
+                tvAdd1.setVisibility(View.VISIBLE);
                 tvAdd2 = (TextView) itemView.findViewById(R.id.tv_add2_show_nom);
                 tvCityState = (TextView) itemView.findViewById(R.id.tv_city_show_nom);
                 tvDob = (TextView) itemView.findViewById(R.id.tv_dob_show_nom);
@@ -1234,6 +1236,13 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else if (chk == 500) {
+            /** Disclosures **/
+            personViewHolder.discloserName.setText(getMyDisclosuresList.get(i).getName());
+            personViewHolder.AmcName.setText(getMyDisclosuresList.get(i).getAmcName());
+            personViewHolder.upFront.setText(getMyDisclosuresList.get(i).getUpFront());
+            personViewHolder.TrailFirstYear.setText(getMyDisclosuresList.get(i).getTrailFirstYear());
+            personViewHolder.TrailSecondYear.setText(getMyDisclosuresList.get(i).getTrailSecondYear());
         } else {
             HashMap<String, String> map = rvListForNomimee.get(i);
             personViewHolder.tvTitle.setText(map.get("NOM_NAME_KEY"));
@@ -1241,7 +1250,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
             personViewHolder.tvPer.setText("Percentage: " + map.get("NOM_PERCENTAGE_KEY"));
             personViewHolder.tvAdd1.setText(map.get("NOM_ADD1_KEY"));
             personViewHolder.tvAdd2.setText(map.get("NOM_ADD2_KEY"));
-            personViewHolder.tvCityState.setText(map.get("NOM_CITY_KEY, NOM_STATE_KEY"));
+            personViewHolder.tvCityState.setText(map.get("NOM_CITY_KEY") + ", " + map.get("NOM_STATE_KEY"));
             personViewHolder.tvDob.setText("DOB: " + map.get("NOM_DOB_KEY"));
         }
     }
