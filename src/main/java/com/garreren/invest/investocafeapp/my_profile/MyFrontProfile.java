@@ -562,7 +562,6 @@ public class MyFrontProfile extends Fragment implements View.OnClickListener {
 				if (result == 1) {
 					circleImageView.setImageBitmap(bitmap);
 					utilitiesPrasenterImplement.showMyAlertBox(getActivity(), "Your profile pic updated...");
-					sessionManager.saveCancelChequeStatus("cheque_uploaded");
 				} else {
 					Toast.makeText(getActivity()," Fail to Upload", Toast.LENGTH_LONG).show();
 				}

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -20,9 +21,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,6 +66,7 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
     TextView tv_loading;
     LinearLayout llEditProfile;
     RecyclerView recyclerView;
+    Spinner spinnerEditProfile;
     RVAdapter adapter;
     AppCompatButton btnSubmit;
     CommanValidationPresenterImplement commanValidationPresenterImplement;
@@ -168,6 +172,10 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
         }
 
         llEditProfile = (LinearLayout) findViewById(R.id.ll_editprofile);
+        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        spinnerEditProfile = (Spinner) findViewById(R.id.spinner_editprofile);
+        addItemsToSpinner();
         et1 =(EditText)findViewById(R.id.et_editprofile1);
         et2 =(EditText)findViewById(R.id.et_editprofile2);
         et3 =(EditText)findViewById(R.id.et_editprofile3);
@@ -517,6 +525,17 @@ public class MyProfileEdit extends AppCompatActivity implements  View.OnClickLis
         dataToSpinner.add("Change Nominee");
 
         CustomSpinnerAdapter adapterSpinner = new CustomSpinnerAdapter(getApplicationContext(), dataToSpinner, 2);
+        spinnerEditProfile.setAdapter(adapterSpinner);
+        spinnerEditProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                positionForSwitch = position;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
 
     }
 

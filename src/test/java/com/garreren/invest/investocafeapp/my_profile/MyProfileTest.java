@@ -108,6 +108,24 @@ public class MyProfileTest extends ProfileTestCase {
     }
 
     @Test
+    public void theEditScreenSubmitsTheSectionPickedAndShowsTheProfileAgain() {
+        registered();
+        signIn(launch(), "asha@example.in", "secret1");
+        MyProfileEdit e = Robolectric.buildActivity(MyProfileEdit.class).setup().get();
+        ((Spinner) e.findViewById(R.id.spinner_editprofile)).setSelection(1);
+        type(e, R.id.et_editprofile1, "Asha R Rao");
+        type(e, R.id.et_editprofile2, "asha@example.in");
+        type(e, R.id.et_editprofile3, "asha@example.in");
+        type(e, R.id.et_editprofile4, "secret1");
+        int before = count("/myProfile/appMyProfileView");
+        click(e, R.id.btn_editProfile_submit);
+        waitFor(() -> count("/myProfile/appMyProfileView") > before);
+        settle();
+        assertEquals("Asha R Rao", inv.name);
+        assertTrue(shown(row(e, R.id.rv, 0)).contains("Arun Rao"));
+    }
+
+    @Test
     public void aChangedAddressComesBackWithItsFormPdf() throws Exception {
         registered();
         MyProfileMainAct p = openProfile("asha@example.in", "secret1");
@@ -266,5 +284,6 @@ public class MyProfileTest extends ProfileTestCase {
         waitFor(() -> "Your profile pic updated...".equals(alertMessage()));
         assertSame(picked, ((BitmapDrawable) circle.getDrawable()).getBitmap());
         assertTrue(inv.data.get("profile_pic_url") != null);
+        assertEquals("no", new SessionManager(main).isCancelChequeUploaded());
     }
 }
