@@ -459,7 +459,9 @@ public class Account extends Fragment implements View.OnClickListener {
                     public void onErrorResponse(VolleyError error) {
 
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        if (getActivity() != null) {
+                            utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        }
                     }
                 });
 
@@ -658,10 +660,12 @@ public class Account extends Fragment implements View.OnClickListener {
                     // This is reached whenever no JSONException occurred, including a response
                     // without "success", in which case the list is empty.
                     utilitiesPrasenterImplement.dismissProgressDialog();
-                    Intent intent = new Intent(getActivity(), ShowAccountStatment.class);
-                    // "fund_invested" tells ShowAccountStatment which static list to show.
-                    intent.putExtra("IdForRv", "fund_invested");
-                    startActivity(intent);
+                    if (getActivity() != null) {
+                        Intent intent = new Intent(getActivity(), ShowAccountStatment.class);
+                        // "fund_invested" tells ShowAccountStatment which static list to show.
+                        intent.putExtra("IdForRv", "fund_invested");
+                        startActivity(intent);
+                    }
 
 
                 } catch (JSONException e) {
@@ -676,7 +680,9 @@ public class Account extends Fragment implements View.OnClickListener {
                     public void onErrorResponse(VolleyError error) {
 
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        if (getActivity() != null) {
+                            utilitiesPrasenterImplement.makeMyToast(getActivity(), "Something went Wrong !!");
+                        }
 
                     }
                 });
@@ -782,24 +788,29 @@ public class Account extends Fragment implements View.OnClickListener {
 
                         }//End If Success
                         // Only the exact string "false" counts as failure. Any other value opens
-                        // the PDF viewer, whether or not the success branch above ran.
+                        // the PDF viewer, whether or not the success branch above ran, unless the
+                        // fragment has left its activity by then.
                         if (resposeJsonObj.getString("success").equals("false")) {
                             result = "Failed To geting Info";
-                            Toast.makeText(getActivity(), "No pending statements", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "No pending statements", Toast.LENGTH_SHORT).show();
+                            }
                             utilitiesPrasenterImplement.dismissProgressDialog();
                         } else {
                             utilitiesPrasenterImplement.dismissProgressDialog();
-                            Intent intent_PdfWebView = new Intent(getActivity(), PdfOnWebView.class);
-                            intent_PdfWebView.putExtra("PDF_URL", pdfUrl);
+                            if (getActivity() != null) {
+                                Intent intent_PdfWebView = new Intent(getActivity(), PdfOnWebView.class);
+                                intent_PdfWebView.putExtra("PDF_URL", pdfUrl);
 
-                            //Set Common view For Both button
-                            if (idForBtn==1) {
-                                intent_PdfWebView.putExtra("PDF_TITLE", "Investment History");
-                            }else {
-                                intent_PdfWebView.putExtra("PDF_TITLE", "Tax Saving Statment");
+                                //Set Common view For Both button
+                                if (idForBtn==1) {
+                                    intent_PdfWebView.putExtra("PDF_TITLE", "Investment History");
+                                }else {
+                                    intent_PdfWebView.putExtra("PDF_TITLE", "Tax Saving Statment");
 
+                                }
+                                startActivity(intent_PdfWebView);
                             }
-                            startActivity(intent_PdfWebView);
                         }
 
                     } catch (JSONException e) {
@@ -818,7 +829,9 @@ public class Account extends Fragment implements View.OnClickListener {
                     public void onErrorResponse(VolleyError error) {
 
                         utilitiesPrasenterImplement.dismissProgressDialog();
-                        Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Something went Wrong !!", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 

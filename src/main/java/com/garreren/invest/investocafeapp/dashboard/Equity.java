@@ -374,7 +374,6 @@ public class Equity extends Fragment implements View.OnClickListener {
     }
 
     private void populateViewForOrientation(LayoutInflater inflater, ViewGroup viewGroup) {
-        viewGroup.removeAllViewsInLayout();
-        inflater.inflate(R.layout.swipe_tab_coman_layout2, viewGroup);
+        getFragmentManager().beginTransaction().detach(this).attach(this).commit();
     }
 }

@@ -433,9 +433,7 @@ public class SIPinsureFragment extends Fragment implements View.OnClickListener 
     }
 
     private void populateViewForOrientation(LayoutInflater inflater, ViewGroup viewGroup) {
-        viewGroup.removeAllViewsInLayout();
-        inflater.inflate(R.layout.swipe_tab_coman_layout2,
-                viewGroup);
+        getFragmentManager().beginTransaction().detach(this).attach(this).commit();
 
 
     }

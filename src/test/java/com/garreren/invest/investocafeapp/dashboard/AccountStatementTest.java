@@ -25,12 +25,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +145,22 @@ public class AccountStatementTest extends AppTestCase {
         click(gains, R.id.rb_debtmip_capitalgain);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && row(rv).startsWith("Sample Short"));
         assertEquals("Sample Short Term Debt Fund 120.968 0.000 120.968", row(rv));
+    }
+
+    @Test
+    public void fundsInvestedArrivingAfterTheScreenIsTurnedAreLetBe() {
+        openAccount();
+        CountDownLatch reply = new CountDownLatch(1);
+        backend.on("/accountStatement/appGetFundsInvestedDetails3", q -> { reply.await(); return Backend.ok(true); });
+        int before = backend.requests().size();
+        click(main, R.id.ll_fund_invested);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> backend.requests().size() > before);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.countDown();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The first row's fund name, total, long-term and short-term units. */

@@ -1,5 +1,6 @@
 package com.garreren.invest.investocafeapp.dashboard;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -107,6 +108,21 @@ public class FundTabsTest extends AppTestCase {
         assertTrue(goals instanceof SetGoalsCommanFragment);
         assertTrue(goals.getView().findViewById(R.id.btn_calculate).isShown());
         assertTrue(tab(main, 5) instanceof Account);
+    }
+
+    @Test
+    public void equityTabStillWorksAfterAConfigurationChangeTheHomeHandles() {
+        signIn(true);
+        shadowOf(main).clickMenuItem(R.id.menu_home_fund_tabs);
+        tab(main, 0);
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        main.onConfigurationChanged(turned);
+        Fragment equity = tab(main, 0);
+        assertEquals("Rs.8000.00", text(equity, R.id.tv_amt_swipe));
+        equity.getView().findViewById(R.id.btn_begin).performClick();
+        assertEquals(BeginInvestmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
