@@ -280,8 +280,7 @@ ArrayList<String> listForHoliday = new ArrayList<>();
                             innerObj = resposeJsonObj.getJSONObject("data");
                             jsonArray = innerObj.getJSONArray("investFunds");
                             // Only the first entry of investFunds is used. An empty array throws
-                            // JSONException here, so the fields keep their defaults and the
-                            // holiday fetch below is skipped.
+                            // JSONException here, so the fields keep their defaults.
                             innerSecondObj = jsonArray.getJSONObject(0);
                                 scheme_description = innerSecondObj.getString("scheme_description");
                                 amount = innerSecondObj.getString("amount");
@@ -316,7 +315,7 @@ ArrayList<String> listForHoliday = new ArrayList<>();
                     utilitiesPrasenterImplement.dismissProgressDialog();
 
                     // The holiday list is requested only after the SIP data response is handled,
-                    // and not at all after a JSONException or a network error. listForHoliday
+                    // also after a JSONException, but not after a network error. listForHoliday
                     // stays empty until getCalenderValidation fills it, so the date dialog's
                     // holiday loops then match nothing.
                     getCalenderValidation();
@@ -324,6 +323,8 @@ ArrayList<String> listForHoliday = new ArrayList<>();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utilitiesPrasenterImplement.dismissProgressDialog();
+                    getCalenderValidation();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -180,5 +182,18 @@ public class MySipsTest extends AppTestCase {
         while (day.getDayOfWeek().getValue() > 5 || day.getDayOfMonth() > 28) day = day.plusDays(1);
         pick(modify, day);
         assertEquals(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(modify, R.id.btn_date_updatemysip));
+    }
+
+    @Test
+    public void modifyWhoseSipDataComesBackEmptyIsNotLeftBehindItsProgress() {
+        MySipsMainActivity sips = openMySips();
+        otp(sips, 0, R.id.btn_mysip_modify, true);
+        backend.on("/ConfigSIP/appDataForSIP", q -> Backend.ok(true, "data", Backend.map("investFunds", List.of())));
+        int before = backend.requests().size();
+        follow(sips);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitForRequests(before, 2);
+        assertEquals("/purchase/appHollidays", backend.requests().get(before + 1).get("path"));
+        assertFalse(progress.isShowing());
     }
 }
