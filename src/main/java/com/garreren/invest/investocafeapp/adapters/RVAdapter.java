@@ -74,7 +74,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
     public int chk1 = 0;
     ListViewAdapter adapter;
     Activity activity;
-    List<String> supplierEnqs;
+    List<String> supplierEnqs = new ArrayList<>();
     List<CancelModifyDto> getCancelModifyList;
     LinearLayout thumbnail;
     int totalNomper = 0;
@@ -682,7 +682,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
                 try {
                     int nomCount = Integer.parseInt(nominee_count);
                     int Nomper = Integer.parseInt(map.get("NOM_PERCENTAGE_KEY"));
-                    totalNomper = totalNomper + Nomper;
+                    totalNomper = 0;
+                    for (int j = 0; j < arrListForNomimee.size(); j++) {
+                        totalNomper = totalNomper + Integer.parseInt(arrListForNomimee.get(j).get("NOM_PERCENTAGE_KEY"));
+                    }
                     if (nomCount != 3 && totalNomper < 100) {
                         if (i + 1 == getLastFriend()) {
                             personViewHolder.btn_add_new_nominee.setVisibility(View.VISIBLE);
@@ -1316,7 +1319,11 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
     public void remove(int position) {
         arrListForNomimee.remove(position);
         MyProfileMainAct.nomTotalPercentage = 0;
-        notifyItemRemoved(position);
+        if (arrListForNomimee.isEmpty()) {
+            notifyItemChanged(position);
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     public void removeMyGoal(int position) {
@@ -1430,6 +1437,13 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
                     removeMyGoal(pos);
                     MyGoalsCombined myGoalsCombined = new MyGoalsCombined();
                     myGoalsCombined.deleteMyGoal(MyGoalsCombined.myAct, goalIdForRemove, goalTitleForRemove);
+                } else if (chk == 9) {
+                    int nomId = Integer.valueOf(getMyProfileList.get(pos).getNominee_details_id());
+                    removeMyGoal(pos);
+                    if (MyProfileMainAct.requestQueue == null) {
+                        MyProfileMainAct.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                    }
+                    new MyProfileMainAct().updateMyProfile(6, (Activity) context, nomId);
                 }
                 dialog.cancel();
             }

@@ -316,7 +316,7 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                         // chosen date and sent as it stands.
                         if (!btnDobFD.getText().toString().equals("DOB")) {
 
-                            if(chkId==111)
+                            if(chkId==11||chkId==111)
                             {
                                 String per = etPercentage.getText().toString().trim();
                                 int getNomPer = Integer.parseInt(per);
@@ -326,8 +326,8 @@ public class AddNomineeDialog extends DialogFragment implements View.OnClickList
                                 }
                                 // The new share is added to the profile total, which must stay at
                                 // or below 100. Example: 60 already assigned plus 50 gives 110 and
-                                // is rejected.
-                                int totalPercentage= MyProfileMainAct.nomTotalPercentage + getNomPer;
+                                // is rejected. An edit first takes the nominee's old share out.
+                                int totalPercentage= MyProfileMainAct.nomTotalPercentage + getNomPer - (chkId==11 ? Integer.parseInt(NOM_PERCENTAGE_KEY) : 0);
                                 if(totalPercentage>100)
                                 {
                                     utilitiesPrasenterImplement.showMyAlertBox(getActivity(), " Percentage should be less than or equal to 100%");

@@ -364,8 +364,8 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Runs the checks in this order: name, relation, percentage, date, then guardian fields when
-     * shown. The first failure shows an error and stops. In add mode the percentage total and
-     * nominee count are also checked before the list entry is built.
+     * shown. The first failure shows an error and stops. In both modes the percentage total is
+     * also checked, and in add mode the nominee count before the list entry is built.
      */
     void validateAndAdd() {
         if (chkId == 11 || chkId == 111) {
@@ -391,8 +391,20 @@ public class EditAddNominee extends AppCompatActivity implements View.OnClickLis
                                 gRelation=etguardianrelation.getText().toString().trim();
 
                             }
-                            // Only add mode checks the entered share against the existing total.
-                            // Edit mode goes straight to the request at the end of this block.
+                            // Both modes check the entered share against the existing total. Edit
+                            // mode first takes the nominee's old share out of it, then goes
+                            // straight to the request at the end of this block.
+                            if (chkId == 11) {
+                                int getNomPer = Integer.parseInt(etPercentage.getText().toString().trim());
+                                if (getNomPer <= 0) {
+                                    utilitiesPrasenterImplement.makeMyToast(EditAddNominee.this,"Percentage should be more then 0");
+                                    return;
+                                }
+                                if (MyProfileMainAct.nomTotalPercentage - Integer.parseInt(NOM_PERCENTAGE_KEY) + getNomPer > 100) {
+                                    utilitiesPrasenterImplement.makeMyToast(EditAddNominee.this, "Percentage should be less than or equal to 100%");
+                                    return;
+                                }
+                            }
                             if (chkId == 111) {
                                 String percentage = etPercentage.getText().toString().trim();
                                 // The field must hold a plain integer such as 40. parseInt rejects

@@ -2,6 +2,7 @@ package com.garreren.invest.investocafeapp.my_profile;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +35,16 @@ public class ProfileNomineesTest extends ProfileTestCase {
         return p;
     }
 
+    /** The list with only the first nominee, at 60%. */
+    private MyProfileMainAct oneNominee() {
+        registered();
+        inv.list("nominees").remove(1);
+        MyProfileMainAct p = openProfile("asha@example.in", "secret1");
+        unlock(p, null);
+        section(p, R.id.rr_change_nominee);
+        return p;
+    }
+
     /** Fills the nominee screen, ticks the terms and saves; returns the alert's message. */
     private String save(EditAddNominee e, String name, String relation, String percentage, String path) {
         ((EditText) e.findViewById(R.id.nominee_name)).setText(name);
@@ -47,6 +58,15 @@ public class ProfileNomineesTest extends ProfileTestCase {
         return alertMessage();
     }
 
+    /** Types a share on the nominee screen and saves; returns the toast shown, once nothing more is on its way. */
+    private String refused(EditAddNominee e, String percentage) {
+        ((EditText) e.findViewById(R.id.percentage)).setText(percentage);
+        ((CheckBox) e.findViewById(R.id.checkbox_terms_cond)).setChecked(true);
+        click(e, R.id.btn_add_nom_list);
+        settle();
+        return toast();
+    }
+
     @Test
     public void aNomineeEditedFromTheProfileComesBackChangedWithItsForm() throws Exception {
         MyProfileMainAct p = nomineeList();
@@ -54,6 +74,10 @@ public class ProfileNomineesTest extends ProfileTestCase {
         row(p, R.id.rv, 0).findViewById(R.id.btn_edit_nominee).performClick();
         EditAddNominee e = follow(p);
         assertEquals("60", text(e, R.id.percentage));
+        int sent = count("/preferences/appUpdateNomineeDetails");
+        assertEquals("Percentage should be more then 0", refused(e, "0"));
+        assertEquals("Percentage should be less than or equal to 100%", refused(e, "61"));
+        assertEquals(sent, count("/preferences/appUpdateNomineeDetails"));
         assertEquals("Your nominee details has been changed successfully. Request you to kindly sign and send the downloaded file to us.",
                 save(e, "Arun K Rao", "Son", "60", "/preferences/appUpdateNomineeDetails"));
         assertEquals("Arun K Rao", inv.list("nominees").get(0).get("name"));
@@ -103,6 +127,14 @@ public class ProfileNomineesTest extends ProfileTestCase {
                 save(add, "Kavya Rao", "Daughter", "40", "/preferences/appInsertNomineeDetails"));
         assertEquals("Kavya Rao", inv.list("nominees").get(1).get("name"));
         assertEquals("1995-7-9", inv.list("nominees").get(1).get("date_of_birth"));
+    }
+
+    @Test
+    public void theLastRowKeepsItsAddButtonWhenTheListIsBoundAgain() {
+        MyProfileMainAct p = oneNominee();
+        assertEquals(View.VISIBLE, row(p, R.id.rv, 0).findViewById(R.id.btn_add_new_nominee).getVisibility());
+        ((RecyclerView) p.findViewById(R.id.rv)).getAdapter().notifyItemChanged(0);
+        assertEquals(View.VISIBLE, row(p, R.id.rv, 0).findViewById(R.id.btn_add_new_nominee).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -123,6 +124,24 @@ public class StepThreeTest extends AppTestCase {
         assertEquals("Arun Kumar", inv.list("nominees").get(0).get("name"));
         assertEquals("40", inv.list("nominees").get(1).get("percentage"));
         assertEquals(inv.data.get("cancel_cheque_url"), new SessionManager(s3).getCancelChkUrl());
+    }
+
+    @Test
+    public void aNomineeDeletedFromTheListIsGoneAndItsShareIsFreeAgain() {
+        OnBoardingFrag3 s3 = stepThree();
+        addNominee(s3, "Arun Kumar", "60").findViewById(R.id.btn_cancel_nom_list).performClick();
+        waitFor(() -> OnBoardingFrag3.getMyProfileList.size() == 1);
+        click(s3, R.id.btn_show_nominee_step3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((DialogFragment) s3.getSupportFragmentManager().findFragmentByTag("Nominee List")).getDialog().findViewById(R.id.rv_show_nom);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete_mygoal).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, inv.list("nominees").size());
+        follow(s3);
+        settle();
+        assertEquals(0, OnBoardingFrag3.getMyProfileList.size());
+        assertEquals(0, OnBoardingFrag3.totalNomineePercent);
     }
 
     @Test
