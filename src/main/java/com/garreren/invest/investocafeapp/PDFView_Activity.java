@@ -75,10 +75,14 @@ public class PDFView_Activity extends AppCompatActivity {
             try {
                 fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                 renderer = new PdfRenderer(fd);
+                // Every page is kept at once, so together they get at most a quarter of the heap:
+                // a page is narrowed below the screen's width when its share needs it.
+                long pageBytes = Runtime.getRuntime().maxMemory() / 4 / Math.max(1, renderer.getPageCount());
                 for (int i = 0; i < renderer.getPageCount(); i++) {
                     PdfRenderer.Page page = renderer.openPage(i);
                     try {
-                        Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                        int pageWidth = (int) Math.min(width, Math.sqrt(pageBytes / 4.0 * page.getWidth() / page.getHeight()));
+                        Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageWidth * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
                         bitmap.eraseColor(Color.WHITE);
                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         pages.add(bitmap);
@@ -113,7 +117,7 @@ public class PDFView_Activity extends AppCompatActivity {
                 ImageView imageView = new ImageView(PDFView_Activity.this);
                 imageView.setAdjustViewBounds(true);
                 imageView.setImageBitmap(page);
-                llPages.addView(imageView);
+                llPages.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
     }

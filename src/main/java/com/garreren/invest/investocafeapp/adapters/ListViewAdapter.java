@@ -641,13 +641,17 @@ public class ListViewAdapter extends BaseAdapter {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int id) {
 								String strInputAmt = userInput.getText().toString().trim();
-								int inputAmt;
-								// Empty input counts as 0. Non-digit text makes Integer.parseInt
-								// throw.
+								int inputAmt = 0;
+								// Empty input counts as 0, and a number too long for an int is
+								// refused: the field is set to "0", so the row's amount is 0.
 								if(strInputAmt.equals("")){
 									inputAmt = 0;
 								}else{
-									inputAmt = Integer.parseInt(strInputAmt);
+									try {
+										inputAmt = Integer.parseInt(strInputAmt);
+									} catch (NumberFormatException e) {
+										userInput.setText("0");
+									}
 								}
 
 								// For these two fund ids the amount must be a multiple of 500. On
@@ -690,7 +694,7 @@ public class ListViewAdapter extends BaseAdapter {
 									hasForList.put("Second", map1.get("Second"));
 									hasForList.put("Thired", String.valueOf(am));
 
-									// Only adapters with a non-zero flag2 write back into
+									// Adapters with a non-zero flag2 write back into
 									// ModifyFundMainAct.list. The total is summed over every row's
 									// "Thired" as a double, so 1000 + 2500 shows "3500.0".
 									if (flag2 != 0) {
@@ -710,6 +714,20 @@ public class ListViewAdapter extends BaseAdapter {
 										ModifyFundMainAct.adapter = new ListViewAdapter(activity, ModifyFundMainAct.list, 11);
 										ModifyFundMainAct.lvDetails.setAdapter(ModifyFundMainAct.adapter);
 
+									} else {
+										// flag2 at 0 keeps the amount in the edited row, marks the chosen side in
+										// the list row's "fourth" as getView reads it, and totals each row's
+										// chosen side.
+										map1.put("Thired", String.valueOf(am));
+										if (fromGroDivd == 1) {
+											list.get(pos).put("fourth", FundTransferAfterStartActivity.alRbCheckedValue.get(pos) == 0 ? "1" : "0");
+										}
+										int total = 0;
+										for (int i = 0; i < list.size(); i++) {
+											total = total + Integer.parseInt((fromGroDivd == 1 && FundTransferAfterStartActivity.alRbCheckedValue.get(i) != 0 ? listDivid : list).get(i).get("Thired"));
+										}
+										FundTransferAfterStartActivity.tvTotalAmt.setText(String.valueOf(total));
+										notifyDataSetChanged();
 									}
 
 
